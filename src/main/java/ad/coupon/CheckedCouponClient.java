@@ -1,0 +1,15 @@
+package ad.coupon;
+
+import java.util.Objects;
+
+import f6.RequestBuilder;
+import f6.ResponseHandler;
+
+public final class CheckedCouponClient extends CouponClient {
+    public CheckedCouponClient(String str, RequestBuilder requestBuilder, ResponseHandler responseHandler) {
+        super(str, requestBuilder, responseHandler);
+        // The superclass field is set before this constructor body runs, so this check runs on an
+        // initialised object.
+        Objects.requireNonNull(this.couponStore);
+    }
+}

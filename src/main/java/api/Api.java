@@ -1,0 +1,129 @@
+package api;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Set;
+
+import flags.o0_2;
+
+/**
+ * Names an API and holds the builder for its client; O fixes the options type that every client of
+ * this API is built with.
+ */
+public final class Api<O extends Api.ApiOptions> {
+   public final String name;
+   public final ClientBuilder<?, O> clientBuilder;
+
+   /**
+    * The key's type C must match the builder's client type, so a mismatched key and builder fail
+    * to compile.
+    */
+   public <C extends Client> Api(@RecentlyNonNull String name, @RecentlyNonNull ClientBuilder<C, O> clientBuilder, @RecentlyNonNull ClientKey<C> clientKey) {
+      this.name = name;
+      this.clientBuilder = clientBuilder;
+   }
+
+   public interface ApiOptions {
+      /**
+       * One shared instance for every API that takes no options.
+       */
+      @RecentlyNonNull
+      NoOptions NO_OPTIONS = new NoOptions(null);
+
+      public interface HasAccountOptions extends ApiOptions {
+         @RecentlyNonNull
+         Account getAccount();
+      }
+
+      public interface HasGoogleSignInAccountOptions extends ApiOptions {
+         @RecentlyNullable
+         GoogleSignInAccount getGoogleSignInAccount();
+      }
+
+      public static final class NoOptions implements ApiOptions {
+         public NoOptions() {
+         }
+
+         // Marker-parameter constructor used for the shared NO_OPTIONS instance.
+         public NoOptions(o0_2 marker) {
+         }
+      }
+   }
+
+   public interface AnyClient {
+   }
+
+   /**
+    * Contract every built client meets; a builder's T is bound to this type.
+    */
+   public interface Client extends AnyClient {
+      void connect(@RecentlyNonNull t3.b_2.e_2 callbacks);
+
+      void disconnect(@RecentlyNonNull t3.b_2.c_2 callbacks);
+
+      @RecentlyNonNull
+      String getEndpointPackageName();
+
+      @RecentlyNullable
+      String getServiceDescriptor();
+
+      boolean isConnected();
+
+      boolean isConnecting();
+
+      void setAccountName(@RecentlyNonNull String accountName);
+
+      Set<Scope> getScopes();
+
+      void getRemoteService(t3.h_2 accountAccessor, Set<Scope> scopes);
+
+      int getMinApkVersion();
+
+      @RecentlyNonNull
+      q3.d_2[] getRequiredFeatures();
+
+      boolean requiresAccount();
+
+      boolean requiresSignIn();
+   }
+
+   /**
+    * A subclass must override one of the two buildClient methods: the deprecated one forwards to
+    * the other, which throws unless overridden.
+    */
+   public abstract static class ClientBuilder<T extends Api.Client, O> extends Api.BaseClientBuilder<T, O> {
+      @RecentlyNonNull
+      @Deprecated
+      public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull t3.c_2 clientSettings, @RecentlyNonNull O apiOptions, @RecentlyNonNull ApiClient.ConnectionCallbacks connectedListener, @RecentlyNonNull ApiClient.ConnectionFailedListener connectionFailedListener) {
+          // These casts always hold because ConnectionCallbacks extends s3.c_2 and
+          // ConnectionFailedListener extends s3.i_2.
+          return buildClient(context, looper, clientSettings, apiOptions, (s3.c_2) connectedListener, (s3.i_2) connectionFailedListener);
+      }
+
+      @RecentlyNonNull
+      public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper workLooper, @RecentlyNonNull t3.c_2 commonSettings, @RecentlyNonNull O options, @RecentlyNonNull s3.c_2 connectedListener, @RecentlyNonNull s3.i_2 connectionFailedListener){
+          throw new UnsupportedOperationException("buildClient must be implemented");
+      }
+   }
+
+   public abstract static class BaseClientBuilder<T extends Api.AnyClient, O> {
+
+   }
+
+   /**
+    * Typed key that ties an API to its client class C.
+    */
+   public static final class ClientKey<C extends Client> extends AnyClientKey<C> {
+   }
+
+   public static class AnyClientKey<C extends AnyClient> {
+   }
+}

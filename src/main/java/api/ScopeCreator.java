@@ -1,0 +1,39 @@
+package api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+
+public final class ScopeCreator implements Parcelable.Creator {
+   /**
+    * Fields are matched by the id in each header's low 16 bits, not by position: 1 is the version,
+    * 2 the scope URI, others are skipped. Absent fields stay 0 or null.
+    */
+   public final Object createFromParcel(Parcel parcel) {
+      int end = u3.b_2.n(parcel);
+      String scopeUri = null;
+      int versionCode = 0;
+
+      while(parcel.dataPosition() < end) {
+         int header = parcel.readInt();
+         char fieldId = (char)header;
+         if (fieldId != 1) {
+            if (fieldId != 2) {
+               u3.b_2.m(parcel, header);
+            } else {
+               scopeUri = u3.b_2.d(parcel, header);
+            }
+         } else {
+            versionCode = u3.b_2.j(parcel, header);
+         }
+      }
+
+      u3.b_2.g(parcel, end);
+      return new Scope(versionCode, scopeUri);
+   }
+
+   public final Object[] newArray(int size) {
+      return new Scope[size];
+   }
+}

@@ -1,0 +1,53 @@
+package api;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+
+public final class StatusCreator implements Parcelable.Creator {
+   /**
+    * Fields are matched by the id in each header's low 16 bits, so their order in the parcel does
+    * not matter: 1 status code, 2 message, 3 pending intent, 4 connection result, 1000 version.
+    * Unknown ids are skipped, and absent fields keep 0 or null.
+    */
+   public final Object createFromParcel(Parcel parcel) {
+      int end = u3.b_2.n(parcel);
+      int versionCode = 0;
+      int statusCode = 0;
+      String statusMessage = null;
+      PendingIntent pendingIntent = null;
+      q3.b_2 connectionResult = null;
+
+      while(parcel.dataPosition() < end) {
+         int header = parcel.readInt();
+         switch((char)header) {
+         case 1:
+            statusCode = u3.b_2.j(parcel, header);
+            break;
+         case 2:
+            statusMessage = u3.b_2.d(parcel, header);
+            break;
+         case 3:
+            pendingIntent = (PendingIntent)u3.b_2.c(parcel, header, PendingIntent.CREATOR);
+            break;
+         case 4:
+            connectionResult = (q3.b_2)u3.b_2.c(parcel, header, q3.b_2.CREATOR);
+            break;
+         case 1000:
+            versionCode = u3.b_2.j(parcel, header);
+            break;
+         default:
+            u3.b_2.m(parcel, header);
+         }
+      }
+
+      u3.b_2.g(parcel, end);
+      return new Status(versionCode, statusCode, statusMessage, pendingIntent, connectionResult);
+   }
+
+   public final Object[] newArray(int size) {
+      return new Status[size];
+   }
+}

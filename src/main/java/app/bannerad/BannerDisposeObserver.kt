@@ -1,0 +1,21 @@
+package app.bannerad
+
+import androidx.compose.runtime.DisposableEffectResult
+import v4.AdViewModel
+
+class BannerDisposeObserver(
+    private val viewModel: AdViewModel,
+    private val bannerAdListener: BannerAdListener?
+) : DisposableEffectResult {
+
+    /**
+     * If keepRefreshing is true, the banner keeps refreshing after leaving composition. A null
+     * listener is ignored.
+     */
+    override fun dispose() {
+        if (!viewModel.keepRefreshing.value) {
+            // Stop refreshing ads when leaving the composition
+            bannerAdListener?.pauseAutoRefresh()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.browser
+
+/**
+ * Default back handler for SectionCard, so a tap does nothing.
+ */
+object NoOpHandler : () -> Unit {
+    override operator fun invoke(): Unit{
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.medicine.editor
+
+import kotlin.jvm.internal.Lambda
+
+import app.viewmodels.EditViewModel
+
+class HideDialogAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        // Clears alarmEnabled, undoing ShowDialogAction's write.
+        this.viewModel.alarmEnabled.value = false
+    }
+}

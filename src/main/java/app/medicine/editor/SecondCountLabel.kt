@@ -1,0 +1,48 @@
+package app.medicine.editor
+
+import b0.j3_2
+
+import kotlin.jvm.internal.Lambda
+
+import t.e1_2
+import t.l1
+
+import app.viewmodels.EditViewModel
+
+class SecondCountLabel(private val viewModel: EditViewModel, private val size: Float) :
+    Lambda<Unit>(3), (e1_2, f0.g_2, Int) -> Unit {
+    override fun invoke(
+        item: e1_2,
+        composer: f0.g_2,
+        changed: Int
+    ) {
+        // Shows repeatType as plain text, for example "3", in a square half the button size. The
+        // value is read each time the body runs, so it reflects the latest selection.
+        if ((changed and 0x51 xor 0x10) != 0 || !composer.z()) {
+            j3_2.b(
+                g7.j_2.H("${viewModel.repeatType.value}"),
+                l1.m(r0.f_2.a_2.b, size / 2),
+                0L,
+                e1.e_2.D(12),
+                null,
+                null,
+                null,
+                0L,
+                null,
+                z1.c_2(3),
+                0L,
+                0,
+                false,
+                1,
+                null,
+                null,
+                composer,
+                3072,
+                3072,
+                56820
+            )
+        } else {
+            composer.e()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.medicine.editor
+
+import f0.r0_2
+
+import kotlin.jvm.internal.Lambda
+
+import app.viewmodels.EditViewModel
+
+class SelectOptionAction(
+    private val kind: Int,
+    private val viewModel: EditViewModel,
+    private val index: Int,
+    private val expanded: r0_2<Boolean>
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        // Closes the menu first. Kind 1 stores the index in duration and clears saving; any other
+        // kind stores it in repeatType and clears deleting.
+        this.expanded.value = false
+        if (kind == 1) {
+            viewModel.duration.value = index
+            viewModel.setSaving(false)
+        } else {
+            viewModel.repeatType.value = index
+            viewModel.setDeleting(false)
+        }
+    }
+}

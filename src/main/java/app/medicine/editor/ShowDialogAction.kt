@@ -1,0 +1,12 @@
+package app.medicine.editor
+
+import kotlin.jvm.internal.Lambda
+
+import app.viewmodels.EditViewModel
+
+class ShowDialogAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        // Sets alarmEnabled; HideDialogAction is the only counterpart here that clears it.
+        this.viewModel.alarmEnabled.value = true
+    }
+}

@@ -1,0 +1,13 @@
+package app.medicine.editor
+
+import kotlin.jvm.internal.Lambda
+
+import app.viewmodels.EditViewModel
+
+class ShowSecondPickerAction(private val viewModel: EditViewModel) :
+    Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        // Sets deleting; kinds other than 1 in the menu actions clear it.
+        this.viewModel.setDeleting(true)
+    }
+}

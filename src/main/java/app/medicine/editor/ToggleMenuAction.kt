@@ -1,0 +1,20 @@
+package app.medicine.editor
+
+import f0.r0_2
+
+import kotlin.jvm.internal.Lambda
+
+import app.viewmodels.EditViewModel
+
+class ToggleMenuAction(
+    private val kind: Int,
+    private val viewModel: EditViewModel,
+    private val expanded: r0_2<Boolean>
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        // Closes the menu, then clears saving for kind 1; any other kind clears deleting.
+        this.expanded.value = false
+        if (kind == 1) viewModel.setSaving(false)
+        else viewModel.setDeleting(false)
+    }
+}

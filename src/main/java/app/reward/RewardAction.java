@@ -1,0 +1,193 @@
+package app.reward;
+
+import android.app.Activity;
+import android.util.Log;
+
+import reward.action.ApiAction;
+import reward.action.LogAction;
+import reward.action.MemberInfoAction;
+
+import callbacks.DefaultCallbacks;
+
+import app.config.AppConfig;
+
+import reward.core.RewardManager;
+
+import errors.InvalidLogUrlException;
+
+import handlers.DefaultErrorHandlers;
+
+import flags.HeaderProvider;
+
+import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
+import jp.co.valvilio.reward.rewardsdk.api.config.RewardConfiguration;
+import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardUser;
+import jp.co.valvilio.reward.rewardsdk.api.ui.RewardButtonManager;
+
+import listener.ActionRegistry;
+import listener.ActionSink;
+import listener.CompletionCallback;
+import listener.ErrorCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import promo.PromoAction;
+
+import url.UiUrlBuilder;
+
+import util.ClaimTask;
+import util.TaskRunner;
+
+import h3.CookieUtils;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Singleton that keeps every in-flight request in pendingRequests under a random UUID key.
+ */
+public final class RewardAction implements ActionSink, ActionRegistry {
+    public static RewardAction instance;
+    public boolean memberInfoRequested = false;
+    public final ConcurrentHashMap pendingRequests = new ConcurrentHashMap();
+
+    /**
+     * Reports only when client error reporting is enabled. An invalid URL is logged and the report
+     * is dropped.
+     */
+    public final void sendClientError(JSONObject jSONObject) {
+        if (RewardConfiguration.getInstance().isClienterror()) {
+            try {
+                UiUrlBuilder uiUrlBuilder = new UiUrlBuilder();
+                AppConfig appConfig = AppConfig.INSTANCE;
+                uiUrlBuilder.host = appConfig.getProperty("rewardhost");
+                uiUrlBuilder.port = appConfig.getProperty("rewardapiport");
+                uiUrlBuilder.setPath(appConfig.getProperty("rewardclienterror"));
+                String url = uiUrlBuilder.build();
+                String uuid = UUID.randomUUID().toString();
+                ApiAction promoAction = new PromoAction(uuid, this, this);
+                // The action is stored under its UUID before the request is issued.
+                pendingRequests.put(uuid, promoAction);
+                promoAction.post(url, HeaderProvider.defaultHeaders(), jSONObject.toString());
+            } catch (InvalidLogUrlException unused) {
+                Log.w("RakutenRewardAction", "Client Error Log URL is invalid");
+            }
+        }
+    }
+
+    public final void requestMemberInfo(boolean z, CompletionCallback completionCallback, ErrorCallback errorCallback) {
+        try {
+            UiUrlBuilder uiUrlBuilder = new UiUrlBuilder();
+            AppConfig appConfig = AppConfig.INSTANCE;
+            uiUrlBuilder.host = appConfig.getProperty("rewardhost");
+            uiUrlBuilder.port = appConfig.getProperty("rewardapiport");
+            uiUrlBuilder.setPath(appConfig.getProperty("rewardmemberinfo"));
+            // z adds init=true to the query.
+            if (z) {
+                uiUrlBuilder.addQueryParameter("init", "true");
+            }
+            // Only one member info request is ever sent
+            if (!memberInfoRequested) {
+                memberInfoRequested = true;
+                String url = uiUrlBuilder.build();
+                String uuid = UUID.randomUUID().toString();
+                // The callbacks are used only here. A later call made while the flag is set never
+                // runs its callbacks.
+                ApiAction memberInfoAction = new MemberInfoAction(uuid, this, this, completionCallback, errorCallback);
+                pendingRequests.put(uuid, memberInfoAction);
+                memberInfoAction.get(url, HeaderProvider.defaultHeaders());
+            }
+        } catch (InvalidLogUrlException unused) {
+            Log.w("RakutenRewardAction", "MemberInfo URL is invalid");
+        }
+    }
+
+    /**
+     * Claims only when RewardManager is online ready. With an activity, ClaimTask runs first and
+     * its Boolean result decides. Without one, the claim goes ahead as if the check passed.
+     */
+    public final void claimReward(String str, int i) {
+        if (RewardManager.getInstance().isOnlineReady()) {
+            RewardManager instance2 = RewardManager.getInstance();
+            RewardClaimCallback rewardClaimCallback = new RewardClaimCallback(this, str, i);
+            Activity activity = instance2.getActivity();
+            if (activity != null) {
+                new TaskRunner().execute(new ClaimTask(activity, str), rewardClaimCallback);
+            } else {
+                rewardClaimCallback.onResult(Boolean.TRUE);
+            }
+        } else {
+            Log.w("RakutenRewardAction", "SDK key is invalid or disable reward feature");
+        }
+    }
+
+    /**
+     * Posts actionCode, sdkVersion and deviceType as JSON. The index and action code are also kept
+     * on the LogAction. URL and JSON failures are only logged.
+     */
+    public final void postClaim(String str, int i) {
+        try {
+            UiUrlBuilder uiUrlBuilder = new UiUrlBuilder();
+            AppConfig appConfig = AppConfig.INSTANCE;
+            uiUrlBuilder.host = appConfig.getProperty("rewardhost");
+            uiUrlBuilder.port = appConfig.getProperty("rewardapiport");
+            uiUrlBuilder.setPath(appConfig.getProperty("rewardaction"));
+            String url = uiUrlBuilder.build();
+            String uuid = UUID.randomUUID().toString();
+            LogAction logAction = new LogAction(uuid, this, this);
+            logAction.index = i;
+            logAction.actionCode = str;
+            pendingRequests.put(uuid, logAction);
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("actionCode", str);
+            jSONObject.put("sdkVersion", RakutenReward.getInstance().getVersion());
+            // Sent as a string; for example, device type 3 becomes "3".
+            jSONObject.put("deviceType", Integer.toString(RewardApp.getDeviceType()));
+            logAction.post(url, HeaderProvider.actionHeaders(str), jSONObject.toString());
+        } catch (InvalidLogUrlException unused) {
+            Log.w("RakutenRewardAction", "Action URL is invalid");
+        } catch (JSONException unused2) {
+            Log.w("RakutenRewardAction", "Claim post data is invalid");
+        }
+    }
+
+    /**
+     * The method lock and the inner block both lock RewardAction.class, so the instance is created
+     * once.
+     */
+    public static synchronized RewardAction getInstance() {
+        RewardAction rewardAction;
+        synchronized (RewardAction.class) {
+            if (instance == null) {
+                instance = new RewardAction();
+            }
+            rewardAction = instance;
+        }
+        return rewardAction;
+    }
+
+    /**
+     * If the reward host has a cookie, the portal opens at once. Otherwise member info is fetched
+     * with the open-page callbacks, which do not run if a member info request was already sent.
+     */
+    public final void openRewardPage() {
+        if (CookieUtils.hasCookie(AppConfig.INSTANCE.getProperty("rewardhost"))) {
+            RewardManager.getInstance().openPortal();
+        } else {
+            requestMemberInfo(false, DefaultCallbacks.OPEN_PAGE, DefaultErrorHandlers.OPEN_PAGE_ERROR);
+        }
+    }
+
+    /**
+     * Stores the user first, then notifies the app listener if one is set, then the button
+     * manager.
+     */
+    public final void updateUser(RakutenRewardUser rakutenRewardUser) {
+        RakutenReward.getInstance().setUser(rakutenRewardUser);
+        if (RakutenReward.getInstance().getListener() != null) {
+            RakutenReward.getInstance().getListener().onUserUpdated(rakutenRewardUser);
+        }
+        RewardButtonManager.getInstance().onUserUpdated(rakutenRewardUser);
+    }
+}

@@ -1,0 +1,22 @@
+package app.screens
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+import com.telviro.kusurima.MainActivity
+
+class PermissionThenListAction(
+    private val context: Context,
+    private val navController: y2.h_2
+) : Function0<Unit> {
+    override operator fun invoke() {
+        // The cast throws ClassCastException when the context does not resolve to a MainActivity.
+        val mainActivity = d2.a_2.n(context) as MainActivity
+        if (f2.a_2.a(mainActivity) != PackageManager.PERMISSION_GRANTED) {
+            mainActivity.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+        }
+        // Navigation to "list" runs right after launching the request, without waiting for its
+        // result or checking it.
+        navController.l("list")
+    }
+}

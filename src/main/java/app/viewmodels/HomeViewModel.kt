@@ -1,0 +1,25 @@
+package app.viewmodels
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.asLiveData
+import com.telviro.kusurima.MainApplication
+import app.task.db.TaskRepository
+import kotlin.coroutines.EmptyCoroutineContext
+
+class HomeViewModel(application: Application) : AndroidViewModel(application) {
+    val app: MainApplication = getApplication<MainApplication>()
+    val repository: TaskRepository = app.repository.value
+    /**
+     * Collection of allTasks continues for 5000 ms after the last observer leaves, so a short
+     * configuration change does not restart it.
+     */
+    var tasks = repository.allTasks.asLiveData(EmptyCoroutineContext, 5000)
+        private set
+    /**
+     * Both stay true until the lifecycle handler overwrites them on resume.
+     */
+    val isLoading = mutableStateOf(true)
+    val isRefreshing = mutableStateOf(true)
+}

@@ -1,0 +1,41 @@
+package display;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+public final class DisplayUtils {
+    public static float getDensity(Resources resources) {
+        return resources.getDisplayMetrics().density;
+    }
+
+    public static int dpToPx(Resources resources, int i) {
+        // Unit 1 is dip, so the result is dp times density, truncated. For example, 10 dp at
+        // density 1.5 gives 15 px.
+        return (int) TypedValue.applyDimension(1, i, resources.getDisplayMetrics());
+    }
+
+    public static TextView createTextView(Context context, int i) {
+        TextView textView = new TextView(context);
+        textView.setTextColor(i);
+        return textView;
+    }
+
+    public static int getScreenWidth(Context context) {
+        // "window" is the WindowManager service name. The width comes from the default display
+        // only.
+        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        return point.x;
+    }
+
+    public static boolean isPortrait(Context context) {
+        // Orientation 1 is portrait. Landscape and undefined both give false.
+        return context.getResources().getConfiguration().orientation == 1;
+    }
+}

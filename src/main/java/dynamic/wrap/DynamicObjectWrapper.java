@@ -1,0 +1,31 @@
+package dynamic.wrap;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import e4.BaseBinderStub;
+
+public interface DynamicObjectWrapper extends IInterface {
+
+    public static abstract class ObjectWrapperStub extends BaseBinderStub implements DynamicObjectWrapper {
+        public ObjectWrapperStub() {
+            super("com.google.android.gms.dynamic.IObjectWrapper");
+        }
+
+        /**
+         * A null binder gives null. A binder in the same process hands back its local object, and
+         * any other binder gets a proxy. The descriptor must equal the one passed in the
+         * constructor.
+         */
+        public static DynamicObjectWrapper asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (queryLocalInterface instanceof DynamicObjectWrapper) {
+                return (DynamicObjectWrapper) queryLocalInterface;
+            }
+            return new ObjectWrapperProxy(iBinder);
+        }
+    }
+}

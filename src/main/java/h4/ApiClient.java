@@ -1,0 +1,7 @@
+package h4;
+
+/**
+ * Adds no members to r3.a_2.f_2.
+ */
+public interface ApiClient extends r3.a_2.f_2 {
+}

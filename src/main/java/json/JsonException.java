@@ -1,0 +1,20 @@
+package json;
+
+import common.BaseException;
+
+/**
+ * Carries a message, a cause, or both, to BaseException.
+ */
+public final class JsonException extends BaseException {
+    public JsonException(String str) {
+        super(str);
+    }
+
+    public JsonException(String str, Throwable th) {
+        super(str, th);
+    }
+
+    public JsonException(Throwable th) {
+        super(th);
+    }
+}
