@@ -1,17 +1,17 @@
 package app.task.db;
 
-import b3.u_2;
-import b3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Takes no parameters and resets the completion flag on every row.
  */
-public final class ClearCompleteStatement extends y_2 {
-   public ClearCompleteStatement(u_2 database) {
+public final class ClearCompleteStatement extends SharedSQLiteStatement {
+   public ClearCompleteStatement(RoomDatabase database) {
       super(database);
    }
 
-   public String c() {
+   public String createQuery() {
       return "UPDATE task SET isComplete = 0";
    }
 }

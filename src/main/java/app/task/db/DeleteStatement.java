@@ -1,17 +1,17 @@
 package app.task.db;
 
-import b3.u_2;
-import b3.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Parameter 1 is the task id; an unknown id deletes no rows.
  */
-public final class DeleteStatement extends y_2 {
-   public DeleteStatement(u_2 database) {
+public final class DeleteStatement extends SharedSQLiteStatement {
+   public DeleteStatement(RoomDatabase database) {
       super(database);
    }
 
-   public String c() {
+   public String createQuery() {
       return "DELETE FROM task WHERE id = ?";
    }
 }

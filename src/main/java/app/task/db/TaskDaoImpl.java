@@ -3,40 +3,33 @@ package app.task.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import b3.g_2;
-import b3.h_2;
-import b3.u_2;
-import b3.w_2;
-import b3.z_2;
-
-import h7.a0_2;
-import h7.f1_2;
-import h7.l_2;
-import h7.z0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k7.q_2;
-
-import p6.m_2;
-
-import y6.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Each write follows the same order: c() before the work, n() only once the work has finished
  * without throwing, and k() in a finally block so it runs on every path.
  */
 public final class TaskDaoImpl implements TaskDao {
-   public final u_2 __db;
+   public final RoomDatabase __db;
    public final TaskInsertAdapter __insertAdapterOfTask;
    public final TaskUpdateAdapter __updateAdapterOfTask;
    public final SetCompleteStatement __preparedStmtOfSetComplete;
    public final ClearCompleteStatement __preparedStmtOfClearComplete;
    public final DeleteStatement __preparedStmtOfDelete;
 
-   public TaskDaoImpl(u_2 database) {
+   public TaskDaoImpl(RoomDatabase database) {
       this.__db = database;
       this.__insertAdapterOfTask = new TaskInsertAdapter(database);
       this.__updateAdapterOfTask = new TaskUpdateAdapter(database);
@@ -50,24 +43,24 @@ public final class TaskDaoImpl implements TaskDao {
     * Y() throws.
     */
    @Override
-   public Object insert(final Task task, r6.d_2<? super Long> continuation) {
-      return h_2.a(this.__db, (Callable)(new Callable<Long>() {
+   public Object insert(final Task task, Continuation<? super Long> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, (Callable)(new Callable<Long>() {
          public Long call() throws Exception {
-            TaskDaoImpl.this.__db.c();
+            TaskDaoImpl.this.__db.beginTransaction();
             try {
                TaskInsertAdapter adapter = TaskDaoImpl.this.__insertAdapterOfTask;
-               f3.e_2 statement = adapter.a();
+               SupportSQLiteStatement statement = adapter.acquire();
                long rowId;
                try {
-                  adapter.e(statement, task);
-                  rowId = statement.Y();
+                  adapter.bind(statement, task);
+                  rowId = statement.executeInsert();
                } finally {
-                  adapter.d(statement);
+                  adapter.release(statement);
                }
-               TaskDaoImpl.this.__db.n();
+               TaskDaoImpl.this.__db.setTransactionSuccessful();
                return rowId;
             } finally {
-               TaskDaoImpl.this.__db.k();
+               TaskDaoImpl.this.__db.endTransaction();
             }
          }
       }), continuation);
@@ -78,35 +71,35 @@ public final class TaskDaoImpl implements TaskDao {
     * array runs nothing but still goes through c(), n() and k().
     */
    @Override
-   public Object updateAll(final Task[] tasks, r6.d_2<? super m_2> continuation) {
-      return h_2.a(this.__db, (Callable)(new Callable<m_2>() {
-         public m_2 call() throws Exception {
-            TaskDaoImpl.this.__db.c();
+   public Object updateAll(final Task[] tasks, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, (Callable)(new Callable<Unit>() {
+         public Unit call() throws Exception {
+            TaskDaoImpl.this.__db.beginTransaction();
             try {
                TaskUpdateAdapter adapter = TaskDaoImpl.this.__updateAdapterOfTask;
-               f3.e_2 statement = adapter.a();
+               SupportSQLiteStatement statement = adapter.acquire();
                try {
                   for (Task task : tasks) {
-                     adapter.e(statement, task);
-                     statement.F();
+                     adapter.bind(statement, task);
+                     statement.executeUpdateDelete();
                   }
                } finally {
-                  adapter.d(statement);
+                  adapter.release(statement);
                }
-               TaskDaoImpl.this.__db.n();
-               return m_2.a;
+               TaskDaoImpl.this.__db.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               TaskDaoImpl.this.__db.k();
+               TaskDaoImpl.this.__db.endTransaction();
             }
          }
       }), continuation);
    }
 
    @Override
-   public Object setComplete(final boolean complete, final long taskId, r6.d_2<? super m_2> continuation) {
-      return h_2.a(this.__db, (Callable)(new Callable<m_2>() {
-         public m_2 call() throws Exception {
-            f3.e_2 statement = TaskDaoImpl.this.__preparedStmtOfSetComplete.a();
+   public Object setComplete(final boolean complete, final long taskId, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, (Callable)(new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = TaskDaoImpl.this.__preparedStmtOfSetComplete.acquire();
             long completeValue;
             if (complete) {
                completeValue = 1L;
@@ -116,16 +109,16 @@ public final class TaskDaoImpl implements TaskDao {
 
             // Parameters are bound before c(); the statement goes back through d() only after k()
             // has run.
-            statement.q(1, completeValue);
-            statement.q(2, taskId);
-            TaskDaoImpl.this.__db.c();
+            statement.bindLong(1, completeValue);
+            statement.bindLong(2, taskId);
+            TaskDaoImpl.this.__db.beginTransaction();
             try {
-               statement.F();
-               TaskDaoImpl.this.__db.n();
-               return m_2.a;
+               statement.executeUpdateDelete();
+               TaskDaoImpl.this.__db.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               TaskDaoImpl.this.__db.k();
-               TaskDaoImpl.this.__preparedStmtOfSetComplete.d(statement);
+               TaskDaoImpl.this.__db.endTransaction();
+               TaskDaoImpl.this.__preparedStmtOfSetComplete.release(statement);
             }
          }
       }), continuation);
@@ -135,18 +128,18 @@ public final class TaskDaoImpl implements TaskDao {
     * Takes no parameters and affects every task row.
     */
    @Override
-   public Object resetAllComplete(r6.d_2<? super m_2> continuation) {
-      return h_2.a(this.__db, (Callable)(new Callable<m_2>() {
-         public m_2 call() throws Exception {
-            f3.e_2 statement = TaskDaoImpl.this.__preparedStmtOfClearComplete.a();
-            TaskDaoImpl.this.__db.c();
+   public Object resetAllComplete(Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, (Callable)(new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = TaskDaoImpl.this.__preparedStmtOfClearComplete.acquire();
+            TaskDaoImpl.this.__db.beginTransaction();
             try {
-               statement.F();
-               TaskDaoImpl.this.__db.n();
-               return m_2.a;
+               statement.executeUpdateDelete();
+               TaskDaoImpl.this.__db.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               TaskDaoImpl.this.__db.k();
-               TaskDaoImpl.this.__preparedStmtOfClearComplete.d(statement);
+               TaskDaoImpl.this.__db.endTransaction();
+               TaskDaoImpl.this.__preparedStmtOfClearComplete.release(statement);
             }
          }
       }), continuation);
@@ -156,19 +149,19 @@ public final class TaskDaoImpl implements TaskDao {
     * An id with no matching row deletes nothing and does not throw.
     */
    @Override
-   public Object deleteById(final long taskId, r6.d_2<? super m_2> continuation) {
-      return h_2.a(this.__db, (Callable)(new Callable<m_2>() {
-         public m_2 call() throws Exception {
-            f3.e_2 statement = TaskDaoImpl.this.__preparedStmtOfDelete.a();
-            statement.q(1, taskId);
-            TaskDaoImpl.this.__db.c();
+   public Object deleteById(final long taskId, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.__db, true, (Callable)(new Callable<Unit>() {
+         public Unit call() throws Exception {
+            SupportSQLiteStatement statement = TaskDaoImpl.this.__preparedStmtOfDelete.acquire();
+            statement.bindLong(1, taskId);
+            TaskDaoImpl.this.__db.beginTransaction();
             try {
-               statement.F();
-               TaskDaoImpl.this.__db.n();
-               return m_2.a;
+               statement.executeUpdateDelete();
+               TaskDaoImpl.this.__db.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               TaskDaoImpl.this.__db.k();
-               TaskDaoImpl.this.__preparedStmtOfDelete.d(statement);
+               TaskDaoImpl.this.__db.endTransaction();
+               TaskDaoImpl.this.__preparedStmtOfDelete.release(statement);
             }
          }
       }), continuation);
@@ -179,26 +172,26 @@ public final class TaskDaoImpl implements TaskDao {
     * the same query serves every later run.
     */
    @Override
-   public k7.b_2<List<Task>> getAllTasks() {
-      final w_2 query = w_2.c("SELECT * FROM task ORDER BY id DESC", 0);
-      u_2 database = this.__db;
+   public Flow<List<Task>> getAllTasks() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task ORDER BY id DESC", 0);
+      RoomDatabase database = this.__db;
       String[] tableNames = {"task"};
       Callable<List<Task>> callable = new Callable<List<Task>>() {
          public List<Task> call() throws Exception {
-            Cursor cursor = TaskDaoImpl.this.__db.m(query);
+            Cursor cursor = TaskDaoImpl.this.__db.query(query);
             ArrayList<Task> tasks;
             try {
                // Column positions are looked up by name once per run, so the reads below do not
                // depend on the column order of SELECT *.
-               int idIndex = d3.b_2.a(cursor, "id");
-               int nameIndex = d3.b_2.a(cursor, "name");
-               int takeTimeIndex = d3.b_2.a(cursor, "takeTime");
-               int isPushIndex = d3.b_2.a(cursor, "isPush");
-               int pushWeekIndex = d3.b_2.a(cursor, "pushWeek");
-               int pushHourIndex = d3.b_2.a(cursor, "pushHour");
-               int pushMinuteIndex = d3.b_2.a(cursor, "pushMinute");
-               int memoIndex = d3.b_2.a(cursor, "memo");
-               int isCompleteIndex = d3.b_2.a(cursor, "isComplete");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int takeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "takeTime");
+               int isPushIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPush");
+               int pushWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushWeek");
+               int pushHourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushHour");
+               int pushMinuteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushMinute");
+               int memoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memo");
+               int isCompleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isComplete");
                // Sized to the row count; no rows gives an empty list, never null.
                tasks = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
@@ -223,38 +216,36 @@ public final class TaskDaoImpl implements TaskDao {
 
          // The query is re-run on every table change, so it is released only when the callable is collected.
          protected void finalize() {
-            query.f();
+            query.release();
          }
       };
-      i_2.e(database, "db");
-      b3.d_2 flowBlock = new b3.d_2(false, database, tableNames, (Callable) callable, null);
-      return new q_2<>(flowBlock);
+      return CoroutinesRoom.createFlow(database, false, tableNames, callable);
    }
 
    /**
     * Resolves to null when no task has this id.
     */
    @Override
-   public Object getTaskById(final long taskId, r6.d_2<? super Task> continuation) {
+   public Object getTaskById(final long taskId, Continuation<? super Task> continuation) {
       try {
-         final w_2 query = w_2.c("SELECT * FROM task WHERE id = ?", 1);
-         query.q(1, taskId);
+         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE id = ?", 1);
+         query.bindLong(1, taskId);
          CancellationSignal cancellationSignal = new CancellationSignal();
-         u_2 database = this.__db;
+         RoomDatabase database = this.__db;
          Callable<Task> callable = new Callable<Task>() {
             public Task call() throws Exception {
-               Cursor cursor = TaskDaoImpl.this.__db.m(query);
+               Cursor cursor = TaskDaoImpl.this.__db.query(query);
                Task task;
                try {
-                  int idIndex = d3.b_2.a(cursor, "id");
-                  int nameIndex = d3.b_2.a(cursor, "name");
-                  int takeTimeIndex = d3.b_2.a(cursor, "takeTime");
-                  int isPushIndex = d3.b_2.a(cursor, "isPush");
-                  int pushWeekIndex = d3.b_2.a(cursor, "pushWeek");
-                  int pushHourIndex = d3.b_2.a(cursor, "pushHour");
-                  int pushMinuteIndex = d3.b_2.a(cursor, "pushMinute");
-                  int memoIndex = d3.b_2.a(cursor, "memo");
-                  int isCompleteIndex = d3.b_2.a(cursor, "isComplete");
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int takeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "takeTime");
+                  int isPushIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPush");
+                  int pushWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushWeek");
+                  int pushHourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushHour");
+                  int pushMinuteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushMinute");
+                  int memoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memo");
+                  int isCompleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isComplete");
                   task = null;
                   // Only the first row is read; an empty result leaves task null.
                   if (cursor.moveToFirst()) {
@@ -273,24 +264,18 @@ public final class TaskDaoImpl implements TaskDao {
                   cursor.close();
                   // The query is released after this single read, so this callable can run only
                   // once.
-                  query.f();
+                  query.release();
                }
                return task;
             }
          };
          Object result;
          // When both checks on the database hold, the callable runs at once on the calling thread;
-         // otherwise its result comes back through the cancellable continuation built below.
-         if (database.l() && database.i()) {
+         // otherwise Room runs it on its query dispatcher and resumes the caller with its result.
+         if (database.isOpen() && database.inTransaction()) {
             result = callable.call();
          } else {
-            z_2 transactionElement = continuation.e().get(z_2.b);
-            a0_2 dispatcher = e.c_2.Y(database);
-            l_2 cancellableContinuation = new l_2<>(h3.d_2.r(continuation), 1);
-            cancellableContinuation.t();
-            f1_2 job = h7.f_2.i(z0_2.b, dispatcher, 0, new g_2((Callable) callable, cancellableContinuation, null), 2);
-            cancellableContinuation.R(new b3.f_2(cancellationSignal, job));
-            result = cancellableContinuation.s();
+            result = CoroutinesRoom.execute(database, false, cancellationSignal, callable, continuation);
          }
          return result;
       } catch (Throwable throwable) {
@@ -304,20 +289,20 @@ public final class TaskDaoImpl implements TaskDao {
     */
    @Override
    public List<Task> getPushTasks() {
-      w_2 query = w_2.c("SELECT * FROM task WHERE isPush = 1 ORDER BY id DESC", 0);
-      this.__db.b();
-      Cursor cursor = this.__db.m(query);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE isPush = 1 ORDER BY id DESC", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = this.__db.query(query);
       ArrayList<Task> tasks;
       try {
-         int idIndex = d3.b_2.a(cursor, "id");
-         int nameIndex = d3.b_2.a(cursor, "name");
-         int takeTimeIndex = d3.b_2.a(cursor, "takeTime");
-         int isPushIndex = d3.b_2.a(cursor, "isPush");
-         int pushWeekIndex = d3.b_2.a(cursor, "pushWeek");
-         int pushHourIndex = d3.b_2.a(cursor, "pushHour");
-         int pushMinuteIndex = d3.b_2.a(cursor, "pushMinute");
-         int memoIndex = d3.b_2.a(cursor, "memo");
-         int isCompleteIndex = d3.b_2.a(cursor, "isComplete");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int takeTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "takeTime");
+         int isPushIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPush");
+         int pushWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushWeek");
+         int pushHourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushHour");
+         int pushMinuteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pushMinute");
+         int memoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memo");
+         int isCompleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isComplete");
          tasks = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             long id = cursor.getLong(idIndex);
@@ -334,7 +319,7 @@ public final class TaskDaoImpl implements TaskDao {
       } finally {
          cursor.close();
          // Unlike getAllTasks, this query is released right after its one use.
-         query.f();
+         query.release();
       }
       return tasks;
    }

@@ -1,6 +1,7 @@
 package com.telviro.kusurima.models
 
 import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.task.db.TaskDao
 
@@ -18,7 +19,7 @@ abstract class AppDatabase : RoomDatabase() {
             INSTANCE ?: synchronized(this) {
                 // Checked again under the lock so two racing threads build only one database. The
                 // application context keeps the singleton from holding the caller's context.
-                INSTANCE ?: RoomDatabase.Builder<AppDatabase>(context.getApplicationContext())
+                INSTANCE ?: Room.databaseBuilder(context.getApplicationContext(), AppDatabase::class.java, "task_database")
                     .build()
                     .also { INSTANCE = it }
             }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.task.db.TaskDao;
-import dao.TaskDao_Impl;
+import app.task.db.TaskDaoImpl;
 
-import framework.FrameworkSQLiteDatabase;
-import framework.FrameworkSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,28 +19,43 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
-
-import util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Generated database implementation backing a single `task` table. It builds the open helper, the
  * invalidation tracker for that table and the lazily created DAO.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-  public volatile TaskDao_Impl _taskDao;
+  public volatile TaskDaoImpl _taskDao;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `task` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `takeTime` INTEGER NOT NULL, `isPush` INTEGER NOT NULL, `pushWeek` INTEGER NOT NULL, `pushHour` INTEGER NOT NULL, `pushMinute` INTEGER NOT NULL, `memo` TEXT NOT NULL, `isComplete` INTEGER NOT NULL)");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `task`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
+      }
+
       @Override
       public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Expected schema: nine columns, all NOT NULL and without defaults, with `id` as the only
@@ -56,9 +72,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsTask.put("isComplete", new TableInfo.Column("isComplete", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTask = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTask = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoTask = new TableInfo(_columnsTask, _foreignKeysTask, _indicesTask);
+        final TableInfo _infoTask = new TableInfo("task", _columnsTask, _foreignKeysTask, _indicesTask);
         // Read the schema of the existing `task` table
-        final FrameworkSQLiteDatabase _frameworkDb = (FrameworkSQLiteDatabase) db;
+        final SupportSQLiteDatabase _frameworkDb = db;
         final Cursor _columnCursor = _frameworkDb.query("PRAGMA table_info(`task`)");
         final HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
         try {
@@ -92,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           final int _onUpdateIndex = _foreignKeyCursor.getColumnIndex("on_update");
           // The loop below places the cursor with moveToPosition, so it does not depend on where
           // this read leaves the cursor.
-          final List<TableInfo.ForeignKeyWithSequence> _mappings = TableInfo.readForeignKeyFieldMappings(_foreignKeyCursor);
+          final List<ForeignKeyWithSequence> _mappings = readForeignKeyFieldMappings(_foreignKeyCursor);
           final int _count = _foreignKeyCursor.getCount();
           for (int _position = 0; _position < _count; _position++) {
             _foreignKeyCursor.moveToPosition(_position);
@@ -103,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
               final int _id = _foreignKeyCursor.getInt(_idIndex);
               final ArrayList<String> _columns = new ArrayList<String>();
               final ArrayList<String> _referenceColumns = new ArrayList<String>();
-              for (TableInfo.ForeignKeyWithSequence _mapping : _mappings) {
+              for (ForeignKeyWithSequence _mapping : _mappings) {
                 if (_mapping.id == _id) {
                   _columns.add(_mapping.from);
                   _referenceColumns.add(_mapping.to);
@@ -133,7 +149,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // explicitly created ones are compared.
                 continue;
               }
-              final TableInfo.Index _index = TableInfo.readIndex(_frameworkDb, _indexCursor.getString(_indexNameIndex),
+              final TableInfo.Index _index = readIndex(_frameworkDb, _indexCursor.getString(_indexNameIndex),
                       _indexCursor.getInt(_uniqueIndex) == 1);
               // If one index cannot be read, the whole set becomes null instead of a partial set.
               if (_index == null) {
@@ -148,7 +164,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } finally {
           _indexCursor.close();
         }
-        final TableInfo _existingTask = new TableInfo(_existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingTask = new TableInfo("task", _existingColumns, _existingForeignKeys, _existingIndices);
         if (!_infoTask.equals(_existingTask)) {
           // The message names the table and entity and prints both schemas, so a mismatch can be
           // diagnosed from the log.
@@ -158,7 +174,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "task-1");
     final Context _context = config.context;
     final String _name = config.name;
     // The context is checked only after the callback is built. A null context fails here, before
@@ -166,7 +182,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
   }
 
   @Override
@@ -192,9 +208,54 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List<Migration> getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations exist, so this list is always empty.
     return Arrays.asList(new Migration[0]);
+  }
+
+  @Override
+  public void clearAllTables() {
+    performClear(true, "task");
+  }
+
+  /** A column pair of a foreign key, as PRAGMA foreign_key_list gives it. */
+  private static final class ForeignKeyWithSequence {
+    final int id;
+    final String from;
+    final String to;
+
+    ForeignKeyWithSequence(int id, String from, String to) {
+      this.id = id;
+      this.from = from;
+      this.to = to;
+    }
+  }
+
+  private static List<ForeignKeyWithSequence> readForeignKeyFieldMappings(Cursor cursor) {
+    final List<ForeignKeyWithSequence> result = new ArrayList<ForeignKeyWithSequence>();
+    while (cursor.moveToNext()) {
+      result.add(new ForeignKeyWithSequence(cursor.getInt(cursor.getColumnIndex("id")),
+              cursor.getString(cursor.getColumnIndex("from")), cursor.getString(cursor.getColumnIndex("to"))));
+    }
+    return result;
+  }
+
+  /** The index's columns in their order, or null when PRAGMA index_xinfo gives none. */
+  private static TableInfo.Index readIndex(SupportSQLiteDatabase db, String name, boolean unique) {
+    final Cursor cursor = db.query("PRAGMA index_xinfo(`" + name + "`)");
+    try {
+      final List<String> columns = new ArrayList<String>();
+      final List<String> orders = new ArrayList<String>();
+      while (cursor.moveToNext()) {
+        if (cursor.getInt(cursor.getColumnIndex("key")) != 0) {
+          columns.add(cursor.getString(cursor.getColumnIndex("name")));
+          orders.add(cursor.getInt(cursor.getColumnIndex("desc")) > 0 ? "DESC" : "ASC");
+        }
+      }
+      return columns.isEmpty() ? null : new TableInfo.Index(name, unique, columns, orders);
+    } finally {
+      cursor.close();
+    }
   }
 
   @Override
@@ -206,7 +267,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_taskDao == null) {
-          _taskDao = new TaskDao_Impl(this);
+          _taskDao = new TaskDaoImpl(this);
         }
         return _taskDao;
       }

@@ -1,0 +1,5 @@
+package app.task.db
+
+class TaskRepository(val dao: TaskDao) {
+    val allTasks = dao.getAllTasks()
+}
