@@ -8,11 +8,16 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
-import flags.o0_2;
 
 /**
  * Names an API and holds the builder for its client; O fixes the options type that every client of
@@ -53,7 +58,7 @@ public final class Api<O extends Api.ApiOptions> {
          }
 
          // Marker-parameter constructor used for the shared NO_OPTIONS instance.
-         public NoOptions(o0_2 marker) {
+         public NoOptions(Void marker) {
          }
       }
    }
@@ -65,9 +70,9 @@ public final class Api<O extends Api.ApiOptions> {
     * Contract every built client meets; a builder's T is bound to this type.
     */
    public interface Client extends AnyClient {
-      void connect(@RecentlyNonNull t3.b_2.e_2 callbacks);
+      void connect(@RecentlyNonNull BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 
-      void disconnect(@RecentlyNonNull t3.b_2.c_2 callbacks);
+      void disconnect(@RecentlyNonNull BaseGmsClient.SignOutCallbacks callbacks);
 
       @RecentlyNonNull
       String getEndpointPackageName();
@@ -83,12 +88,12 @@ public final class Api<O extends Api.ApiOptions> {
 
       Set<Scope> getScopes();
 
-      void getRemoteService(t3.h_2 accountAccessor, Set<Scope> scopes);
+      void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes);
 
       int getMinApkVersion();
 
       @RecentlyNonNull
-      q3.d_2[] getRequiredFeatures();
+      Feature[] getRequiredFeatures();
 
       boolean requiresAccount();
 
@@ -102,14 +107,14 @@ public final class Api<O extends Api.ApiOptions> {
    public abstract static class ClientBuilder<T extends Api.Client, O> extends Api.BaseClientBuilder<T, O> {
       @RecentlyNonNull
       @Deprecated
-      public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull t3.c_2 clientSettings, @RecentlyNonNull O apiOptions, @RecentlyNonNull ApiClient.ConnectionCallbacks connectedListener, @RecentlyNonNull ApiClient.ConnectionFailedListener connectionFailedListener) {
+      public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull ClientSettings clientSettings, @RecentlyNonNull O apiOptions, @RecentlyNonNull ApiClient.ConnectionCallbacks connectedListener, @RecentlyNonNull ApiClient.ConnectionFailedListener connectionFailedListener) {
           // These casts always hold because ConnectionCallbacks extends s3.c_2 and
           // ConnectionFailedListener extends s3.i_2.
-          return buildClient(context, looper, clientSettings, apiOptions, (s3.c_2) connectedListener, (s3.i_2) connectionFailedListener);
+          return buildClient(context, looper, clientSettings, apiOptions, (ConnectionCallbacks) connectedListener, (OnConnectionFailedListener) connectionFailedListener);
       }
 
       @RecentlyNonNull
-      public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper workLooper, @RecentlyNonNull t3.c_2 commonSettings, @RecentlyNonNull O options, @RecentlyNonNull s3.c_2 connectedListener, @RecentlyNonNull s3.i_2 connectionFailedListener){
+      public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper workLooper, @RecentlyNonNull ClientSettings commonSettings, @RecentlyNonNull O options, @RecentlyNonNull ConnectionCallbacks connectedListener, @RecentlyNonNull OnConnectionFailedListener connectionFailedListener){
           throw new UnsupportedOperationException("buildClient must be implemented");
       }
    }

@@ -16,10 +16,10 @@ public abstract class ApiClient {
    public static final Set<ApiClient> allClients = Collections.newSetFromMap(new WeakHashMap());
 
    @Deprecated
-   public interface ConnectionCallbacks extends s3.c_2 {
+   public interface ConnectionCallbacks extends com.google.android.gms.common.api.internal.ConnectionCallbacks {
    }
 
    @Deprecated
-   public interface ConnectionFailedListener extends s3.i_2 {
+   public interface ConnectionFailedListener extends com.google.android.gms.common.api.internal.OnConnectionFailedListener {
    }
 }

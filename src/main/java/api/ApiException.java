@@ -15,8 +15,8 @@ public class ApiException extends Exception {
     * Builds "code: message"; a null message gives just "8: " for code 8.
     */
    private static String messageOf(Status status) {
-      int statusCode = status.c;
-      String statusMessage = status.d;
+      int statusCode = status.getStatusCode();
+      String statusMessage = status.getStatusMessage();
       if (statusMessage == null) {
          statusMessage = "";
       }

@@ -1,9 +1,9 @@
 package api;
 
 public final class MissingFeatureException extends UnsupportedOperationException {
-   public final q3.d_2 feature;
+   public final com.google.android.gms.common.Feature feature;
 
-   public MissingFeatureException(q3.d_2 missingFeature) {
+   public MissingFeatureException(com.google.android.gms.common.Feature missingFeature) {
       this.feature = missingFeature;
    }
 

@@ -30,7 +30,7 @@ public final class ScopeCreator implements Parcelable.Creator {
       }
 
       u3.b_2.g(parcel, end);
-      return new Scope(versionCode, scopeUri);
+      return new Scope(scopeUri);
    }
 
    public final Object[] newArray(int size) {

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 public final class StatusCreator implements Parcelable.Creator {
@@ -18,7 +19,7 @@ public final class StatusCreator implements Parcelable.Creator {
       int statusCode = 0;
       String statusMessage = null;
       PendingIntent pendingIntent = null;
-      q3.b_2 connectionResult = null;
+      ConnectionResult connectionResult = null;
 
       while(parcel.dataPosition() < end) {
          int header = parcel.readInt();
@@ -33,7 +34,7 @@ public final class StatusCreator implements Parcelable.Creator {
             pendingIntent = (PendingIntent)u3.b_2.c(parcel, header, PendingIntent.CREATOR);
             break;
          case 4:
-            connectionResult = (q3.b_2)u3.b_2.c(parcel, header, q3.b_2.CREATOR);
+            connectionResult = u3.b_2.c(parcel, header, ConnectionResult.CREATOR);
             break;
          case 1000:
             versionCode = u3.b_2.j(parcel, header);
@@ -44,7 +45,7 @@ public final class StatusCreator implements Parcelable.Creator {
       }
 
       u3.b_2.g(parcel, end);
-      return new Status(versionCode, statusCode, statusMessage, pendingIntent, connectionResult);
+      return connectionResult != null ? new Status(connectionResult, statusMessage, statusCode) : new Status(statusCode, statusMessage, pendingIntent);
    }
 
    public final Object[] newArray(int size) {

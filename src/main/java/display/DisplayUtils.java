@@ -1,5 +1,6 @@
 package display;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -37,5 +38,17 @@ public final class DisplayUtils {
     public static boolean isPortrait(Context context) {
         // Orientation 1 is portrait. Landscape and undefined both give false.
         return context.getResources().getConfiguration().orientation == 1;
+    }
+
+    public static boolean isLandscape(Context context) {
+        // Orientation 2 is landscape.
+        return context.getResources().getConfiguration().orientation == 2;
+    }
+
+    /**
+     * Whether the activity can take an overlay: it is still alive and in portrait.
+     */
+    public static boolean canDisplay(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed() && isPortrait(activity);
     }
 }

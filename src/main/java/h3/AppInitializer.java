@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import com.five_corp.ad.R;
+import androidx.startup.Initializer;
+import androidx.startup.R;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public final class AppInitializer {
     public static final Object LOCK = new Object();
     public static volatile AppInitializer sInstance;
     public final Context mContext;
-    public final HashSet<Class<? extends b_2<?>>> mDiscovered;
+    public final HashSet<Class<? extends Initializer<?>>> mDiscovered;
     /**
      * Maps each initialized component class to the value initializer.b(mContext) returned, so each
      * component runs at most once per AppInitializer.
@@ -79,16 +80,16 @@ public final class AppInitializer {
                         // any component is initialized.
                         Class<?> clazz = Class.forName(key);
                         // Classes that do not implement b_2 are skipped without error.
-                        if (b_2.class.isAssignableFrom(clazz)) {
-                            Class<? extends b_2<?>> component =
-                                    (Class<? extends b_2<?>>) clazz;
+                        if (Initializer.class.isAssignableFrom(clazz)) {
+                            Class<? extends Initializer<?>> component =
+                                    (Class<? extends Initializer<?>>) clazz;
                             mDiscovered.add(component);
                         }
                     }
                 }
                 // HashSet order is unspecified; the only ordering between components comes from
                 // their declared dependencies.
-                for (Class<? extends b_2<?>> component : mDiscovered) {
+                for (Class<? extends Initializer<?>> component : mDiscovered) {
                     doInitialize(component, initializing);
                 }
             }
@@ -107,10 +108,10 @@ public final class AppInitializer {
      * @return The initialized component.
      */
     public final <T> T doInitialize(
-            Class<? extends b_2<?>> component,
+            Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing) {
 
-        boolean isTracingEnabled = i3.a_2.a();
+        boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (isTracingEnabled) {
                 Trace.beginSection(component.getSimpleName());
@@ -133,10 +134,10 @@ public final class AppInitializer {
                     Object[] parameters = new Object[0];
                     Constructor<?> ctor = component.getDeclaredConstructor(parameterTypes);
                     Object instance = ctor.newInstance(parameters);
-                    b_2<?> initializer = (b_2<?>) instance;
-                    List<Class<? extends b_2<?>>> dependencies = initializer.a();
+                    Initializer<?> initializer = (Initializer<?>) instance;
+                    List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends b_2<?>> clazz : dependencies) {
+                        for (Class<? extends Initializer<?>> clazz : dependencies) {
                             // Dependencies are initialized depth-first, so b() runs only after all
                             // of them have finished.
                             if (!mInitialized.containsKey(clazz)) {
@@ -144,7 +145,7 @@ public final class AppInitializer {
                             }
                         }
                     }
-                    result = initializer.b(mContext);
+                    result = initializer.create(mContext);
                     initializing.remove(component);
                     mInitialized.put(component, result);
                 } catch (Throwable throwable) {

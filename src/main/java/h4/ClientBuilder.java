@@ -3,15 +3,21 @@ package h4;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ClientBuilder extends r3.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+public final class ClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
 
     @Override
-    public final r3.a_2.f_2 a(Context context, Looper looper,
-                 t3.c_2 clientSettings, Object options,
-                 r3.d_2.a_2 connectedListener,
-                 r3.d_2.b_2 connectionFailedListener) {
-        // The cast throws ClassCastException if options is not a d_2.
-        d_2 clientOptions = (d_2) options;
-        throw null;
+    public final Api.Client buildClient(Context context, Looper looper,
+                 ClientSettings clientSettings, Object options,
+                 GoogleApiClient.ConnectionCallbacks connectedListener,
+                 GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        // The cast throws ClassCastException if options is not a NoOptions.
+        NoOptions clientOptions = (NoOptions) options;
+        return new SignInClientImpl(context, looper, true, clientSettings,
+                SignInClientImpl.createBundleFromClientSettings(clientSettings), connectedListener, connectionFailedListener);
     }
 }

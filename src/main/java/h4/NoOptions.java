@@ -10,10 +10,10 @@ import t3.l_2;
 /**
  * Holds no state, so every instance equals every other and INSTANCE can be shared.
  */
-public final class NoOptions implements r3.a_2.d_2 {
+public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
 
     @RecentlyNonNull
-    public static final NoOptions INSTANCE = new NoOptions();
+    public static final h4.NoOptions INSTANCE = new h4.NoOptions();
 
     @Override
     public final boolean equals(Object object) {
@@ -21,11 +21,11 @@ public final class NoOptions implements r3.a_2.d_2 {
             return true;
         }
 
-        if (!(object instanceof NoOptions)) {
+        if (!(object instanceof h4.NoOptions)) {
             return false;
         }
 
-        Objects.requireNonNull((NoOptions) object);
+        Objects.requireNonNull((h4.NoOptions) object);
         return l_2.a(null, null)
                 && l_2.a(null, null)
                 && l_2.a(null, null)

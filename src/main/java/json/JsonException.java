@@ -1,11 +1,11 @@
 package json;
 
-import common.BaseException;
+import com.google.gson.JsonParseException;
 
 /**
  * Carries a message, a cause, or both, to BaseException.
  */
-public final class JsonException extends BaseException {
+public final class JsonException extends JsonParseException {
     public JsonException(String str) {
         super(str);
     }

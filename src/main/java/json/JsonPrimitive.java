@@ -2,9 +2,9 @@ package json;
 
 import java.math.BigInteger;
 
-import flags.HeaderProvider;
+import com.google.gson.JsonElement;
 
-import internal.LazilyParsedNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Holds a boolean, number or string value. A char is stored as a one-character String.
@@ -113,7 +113,7 @@ public final class JsonPrimitive extends JsonElement {
                 }
             }
         }
-        HeaderProvider.checkArgument(isPrimitiveOrString);
+        if (!isPrimitiveOrString) throw new IllegalArgumentException();
         this.value = obj;
     }
 
@@ -123,6 +123,11 @@ public final class JsonPrimitive extends JsonElement {
 
     public JsonPrimitive(String str) {
         setValue(str);
+    }
+
+    @Override
+    public JsonPrimitive deepCopy() {
+        return this;
     }
 
     public final Number getAsNumber() {

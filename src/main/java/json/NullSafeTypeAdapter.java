@@ -2,8 +2,9 @@ package json;
 
 import java.io.IOException;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Wraps a delegate so null is handled here in both directions. The delegate never sees a null.
@@ -13,8 +14,7 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
 
     @Override
     public final Object read(JsonReader in) throws IOException {
-        // token 9 marks a JSON null
-        if (in.peek() == 9) {
+        if (in.peek() == JsonToken.NULL) {
             // The null token is consumed before returning so the reader moves past it.
             in.nextNull();
             return null;

@@ -1,7 +1,7 @@
 package state
 
-import androidx.activity.j_2
-import f0.v0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import flags.HeaderProvider
 
 /**
@@ -13,7 +13,7 @@ class IndexedState(
     headerProvider: HeaderProvider
 ) : IndexProvider {
     @Suppress("UNCHECKED_CAST")
-    val state = j_2.r(StateEntry(initialIndex)) as v0_2<StateEntry>
+    val state: MutableState<StateEntry> = mutableStateOf(StateEntry(initialIndex))
 
     override fun getIndex(): Int {
         // Returns the index of whichever entry the state currently holds.

@@ -1,6 +1,7 @@
 package app.lifecycle
 
 import android.view.View
+import androidx.savedstate.SavedStateRegistryOwner
 import com.telviro.kusurima.R
 
 object SavedStateOwnerGetter : (View) -> SavedStateRegistryOwner? {

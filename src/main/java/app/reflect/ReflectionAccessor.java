@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.AccessibleObject;
 
-import app.platform.AndroidVersion;
+import android.os.Build;
 
 /**
  * Provides <code>setAccessible</code> functionality, picking an implementation
@@ -19,7 +19,7 @@ public abstract class ReflectionAccessor {
 	{
 		// The implementation is chosen once, when the class loads: SDK levels below 9 get the
 		// legacy accessor, all others the modern one.
-		if (AndroidVersion.SDK_INT < 9)
+		if (Build.VERSION.SDK_INT < 9)
 		{
 			INSTANCE = new LegacyReflectionAccessor();
 		}

@@ -3,11 +3,11 @@ package dynamic.wrap;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import e4.BaseBinderStub;
+import com.google.android.gms.internal.common.zzb;
 
 public interface DynamicObjectWrapper extends IInterface {
 
-    public static abstract class ObjectWrapperStub extends BaseBinderStub implements DynamicObjectWrapper {
+    public static abstract class ObjectWrapperStub extends zzb implements DynamicObjectWrapper {
         public ObjectWrapperStub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }

@@ -1,11 +1,11 @@
 package json.adapter;
 
-import json.Gson;
+import com.google.gson.Gson;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class HierarchyTypeFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(final Gson gson, TypeToken<T> type) {
-        final Class<? super T> rawType = type.rawType;
+        final Class<? super T> rawType = type.getRawType();
         // Accepts baseType itself and any subclass or implementor of it; unrelated types get null.
         if (!baseType.isAssignableFrom(rawType)) return null;
         return (TypeAdapter<T>) new TypeAdapter<Object>() {
@@ -30,7 +30,7 @@ public final class HierarchyTypeFactory implements TypeAdapterFactory {
                 // result is checked against the requested raw type. Null passes through unchecked.
                 Object result = adapter.read(in);
                 if (result != null && !rawType.isInstance(result))
-                    throw new j4.s_2("Expected a " + rawType.getName() + " but was " + result.getClass().getName());
+                    throw new json.JsonException("Expected a " + rawType.getName() + " but was " + result.getClass().getName());
                 return result;
             }
 

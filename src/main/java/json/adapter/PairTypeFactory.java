@@ -1,9 +1,9 @@
 package json.adapter;
 
-import json.Gson;
+import com.google.gson.Gson;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves one shared adapter for two raw types, compared by identity. Any other type, including a
@@ -22,7 +22,7 @@ public final class PairTypeFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+        Class<? super T> rawType = type.getRawType();
         return rawType == firstType || rawType == secondType ? (TypeAdapter<T>)adapter : null;
     }
 

@@ -1,9 +1,9 @@
 package json.adapter;
 
-import json.Gson;
+import com.google.gson.Gson;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same matching as PairTypeFactory, but the constructor takes the second type first. toString
@@ -22,7 +22,7 @@ public final class ReversedPairTypeFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+        Class<? super T> rawType = type.getRawType();
         // Either class matches by identity only. Subclasses are not matched, and null means this
         // factory declines.
         return rawType == secondType || rawType == firstType ? (TypeAdapter<T>)adapter : null;

@@ -1,10 +1,11 @@
 package json.adapter;
 
-import json.Gson;
-import json.TypeAdapter;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.TypeVariable;
@@ -43,10 +44,10 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         // A new adapter is looked up only when the type actually changed. A null value, or a value
         // whose class equals the declared class, keeps the delegate.
         if (runtimeType != type) {
-            TypeAdapter runtimeAdapter = gson.getAdapter(new TypeToken<>(runtimeType));
+            TypeAdapter runtimeAdapter = gson.getAdapter(TypeToken.get(runtimeType));
             // Keep the declared adapter when only the runtime adapter is reflective
-            if (!(runtimeAdapter instanceof TypeHelpers.ReflectiveAdapter) ||
-                    delegate instanceof TypeHelpers.ReflectiveAdapter) {
+            if (!(runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) ||
+                    delegate instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeAdapter;
             }
         }

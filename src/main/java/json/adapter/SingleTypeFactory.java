@@ -1,9 +1,9 @@
 package json.adapter;
 
-import json.Gson;
+import com.google.gson.Gson;
 import json.TypeAdapter;
 import json.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves one adapter for exactly one raw type, compared by identity. Subclasses and every other
@@ -20,7 +20,7 @@ public final class SingleTypeFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        return type.rawType == rawType ? (TypeAdapter<T>)adapter : null;
+        return type.getRawType() == rawType ? (TypeAdapter<T>)adapter : null;
     }
 
     @Override

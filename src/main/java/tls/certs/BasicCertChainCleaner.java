@@ -12,13 +12,16 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Clean up an incomplete chain of certificates.
  *
  * <p>Starting from the leaf certificate, each issuer is looked up in the trust roots first and in
  * the remaining certificates of the chain second, until a self-signed trusted certificate is reached.
  */
-public final class BasicCertChainCleaner extends CertChainCleaner {
+public final class BasicCertChainCleaner extends CertificateChainCleaner {
   public final TrustRootIndex trustRootIndex;
 
   public BasicCertChainCleaner(TrustRootIndex trustRootIndex) {
@@ -40,7 +43,7 @@ public final class BasicCertChainCleaner extends CertChainCleaner {
       // Each pass looks for the issuer of the newest certificate in the result.
       X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
 
-      X509Certificate trustedCert = trustRootIndex.findTrustRoot(toVerify);
+      X509Certificate trustedCert = trustRootIndex.findByIssuerAndSignature(toVerify);
       if (trustedCert != null) {
         // We've reached a trusted certificate.
 

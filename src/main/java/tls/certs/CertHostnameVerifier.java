@@ -14,7 +14,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import q7.IpAddressPatternHolder;
+import okhttp3.internal.Util;
 
 public final class CertHostnameVerifier implements HostnameVerifier {
 
@@ -90,7 +90,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
   public boolean matchesCertificate(String host, X509Certificate x509) {
     // IP literals are matched only against IP entries, and other hosts only against DNS entries.
     // The subject common name is never consulted.
-    if (IpAddressPatternHolder.IP_ADDRESS_PATTERN.matcher(host).matches()) {
+    if (Util.verifyAsIpAddress(host)) {
       for (String subjectAltName : getSubjectAltNamesOfType(x509, IP_ADDRESS_IDX)) {
         if (host.equalsIgnoreCase(subjectAltName)) {
           return true;

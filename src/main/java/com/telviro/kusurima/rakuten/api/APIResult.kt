@@ -1,7 +1,7 @@
 package com.telviro.kusurima.rakuten.api
 
 import androidx.annotation.Keep
-import k4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keep stops shrinking and renaming of this class. Every field is non-null and has no default.

@@ -1,0 +1,8 @@
+package state
+
+/**
+ * Gives the index of the current entry.
+ */
+interface IndexProvider {
+    fun getIndex(): Int
+}
