@@ -1,0 +1,66 @@
+package app.util
+
+import app.random.ThreadLocalRandomSource
+import app.reflect.ReflectionAccessor
+import flags.IntRangeFlags
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SmallHelpersTest {
+    private class Secret {
+        private val value = "hidden"
+    }
+
+    @Test
+    fun safeIterableMapKeepsOrderThroughRemovalDuringIteration() {
+        val map = SafeIterableMap<String, Int>()
+        listOf("a", "b", "c", "d").forEachIndexed { i, k -> map.putIfAbsent(k, i) }
+        assertEquals(1, map.putIfAbsent("b", 9))
+
+        val visited = mutableListOf<String>()
+        for (entry in map) {
+            visited += entry.key
+            if (entry.key == "b") {
+                map.remove("b")
+                map.remove("c")
+                map.putIfAbsent("e", 4)
+            }
+        }
+        assertEquals(listOf("a", "b", "d"), visited)
+        assertEquals("[a=0, d=3, e=4]", map.toString())
+        assertNull(map.remove("c"))
+
+        val listened = map.listenedIterator()
+        val seen = mutableListOf<Any?>()
+        while (listened.hasNext()) {
+            val node = listened.next() as SafeIterableMap.Node<*, *>
+            seen += node.key
+            if (node.key == "d") map.putIfAbsent("f", 5)
+        }
+        assertEquals(listOf("a", "d", "e", "f"), seen)
+    }
+
+    @Test
+    fun randomStaysInRangeAndOtherHelpersAnswerAsTheirCallersExpect() {
+        val random = ThreadLocalRandomSource()
+        repeat(200) {
+            assertTrue(random.nextInt(5, 8) in 5..7)
+            assertTrue(random.nextInt(3) in 0..2)
+            assertTrue(random.nextBits(4) in 0..15)
+        }
+        assertThrows(IllegalArgumentException::class.java) { random.nextInt(4, 4) }
+
+        val field = Secret::class.java.getDeclaredField("value")
+        ReflectionAccessor.INSTANCE.setAccessible(field)
+        assertEquals("hidden", field.get(Secret()))
+
+        assertEquals(listOf(false, true, true, false, true, true), listOf(17, 18, 25, 26, 44, 48).map(IntRangeFlags::isEnabledValue))
+        assertThrows(NullPointerException::class.java) { IntRangeFlags.isEnabledValue(49) }
+    }
+}
