@@ -108,8 +108,8 @@ public final class Api<O extends Api.ApiOptions> {
       @RecentlyNonNull
       @Deprecated
       public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull ClientSettings clientSettings, @RecentlyNonNull O apiOptions, @RecentlyNonNull ApiClient.ConnectionCallbacks connectedListener, @RecentlyNonNull ApiClient.ConnectionFailedListener connectionFailedListener) {
-          // These casts always hold because ConnectionCallbacks extends s3.c_2 and
-          // ConnectionFailedListener extends s3.i_2.
+          // These casts always hold because ConnectionCallbacks extends the internal ConnectionCallbacks and
+          // ConnectionFailedListener extends OnConnectionFailedListener.
           return buildClient(context, looper, clientSettings, apiOptions, (ConnectionCallbacks) connectedListener, (OnConnectionFailedListener) connectionFailedListener);
       }
 

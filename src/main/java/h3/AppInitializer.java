@@ -27,7 +27,7 @@ public final class AppInitializer {
     public final Context mContext;
     public final HashSet<Class<? extends Initializer<?>>> mDiscovered;
     /**
-     * Maps each initialized component class to the value initializer.b(mContext) returned, so each
+     * Maps each initialized component class to the value initializer.create(mContext) returned, so each
      * component runs at most once per AppInitializer.
      */
     public final HashMap<Class<?>, Object> mInitialized;
@@ -79,7 +79,7 @@ public final class AppInitializer {
                         // A key naming an absent class aborts startup with StartupException before
                         // any component is initialized.
                         Class<?> clazz = Class.forName(key);
-                        // Classes that do not implement b_2 are skipped without error.
+                        // Classes that do not implement Initializer are skipped without error.
                         if (Initializer.class.isAssignableFrom(clazz)) {
                             Class<? extends Initializer<?>> component =
                                     (Class<? extends Initializer<?>>) clazz;
@@ -129,7 +129,7 @@ public final class AppInitializer {
                 initializing.add(component);
                 try {
                     // Components need a no-argument constructor; any failure here, in a
-                    // dependency, or in b() is wrapped in StartupException.
+                    // dependency, or in create() is wrapped in StartupException.
                     Class<?>[] parameterTypes = new Class[0];
                     Object[] parameters = new Object[0];
                     Constructor<?> ctor = component.getDeclaredConstructor(parameterTypes);
@@ -138,7 +138,7 @@ public final class AppInitializer {
                     List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class<? extends Initializer<?>> clazz : dependencies) {
-                            // Dependencies are initialized depth-first, so b() runs only after all
+                            // Dependencies are initialized depth-first, so create() runs only after all
                             // of them have finished.
                             if (!mInitialized.containsKey(clazz)) {
                                 doInitialize(clazz, initializing);

@@ -3,7 +3,7 @@ package json;
 import com.google.gson.JsonParseException;
 
 /**
- * Carries a message, a cause, or both, to BaseException.
+ * Carries a message, a cause, or both, to JsonParseException.
  */
 public final class JsonException extends JsonParseException {
     public JsonException(String str) {

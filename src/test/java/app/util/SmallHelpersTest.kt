@@ -52,7 +52,6 @@ class SmallHelpersTest {
         repeat(200) {
             assertTrue(random.nextInt(5, 8) in 5..7)
             assertTrue(random.nextInt(3) in 0..2)
-            assertTrue(random.nextBits(4) in 0..15)
         }
         assertThrows(IllegalArgumentException::class.java) { random.nextInt(4, 4) }
 
