@@ -15,7 +15,7 @@ import f0.g_2
 import y2.e_2
 import y2.u_2
 
-import app.di.AppDependencies
+import rakuten.VM as AppDependencies
 import app.settings.SettingsScreen
 import app.viewmodels.SettingsViewModel
 

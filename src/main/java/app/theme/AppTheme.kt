@@ -23,10 +23,10 @@ object AppTheme {
         surface = ColorPalette.white,
         error = Color(color = 0xFFCF6679),
         onPrimary = ColorPalette.accent,
-        onSecondary = Color.d,
+        onSecondary = Color.Black,
         onBackground = ColorPalette.border,
         onSurface = ColorPalette.subtle,
-        onError = Color.c,
+        onError = Color.White,
         isLight = false,
     )
 
@@ -37,7 +37,7 @@ object AppTheme {
         background = ColorPalette.background,
         surface = ColorPalette.white,
         onPrimary = ColorPalette.accent,
-        onSecondary = Color.d,
+        onSecondary = Color.Black,
         onBackground = ColorPalette.border,
         onSurface = ColorPalette.subtle,
     )

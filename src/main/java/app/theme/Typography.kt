@@ -14,8 +14,8 @@ object Typography {
         androidx.compose.material.Typography(
             body1 = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.g,
-                fontFamily = FontFamily.c,
+                fontWeight = FontWeight.Normal,
+                fontFamily = FontFamily.Default,
             ),
         )
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val app: MainApplication = getApplication<MainApplication>()
-    val repository: TaskRepository = app.repository.value
+    val repository: TaskRepository = app.repository
     /**
      * Collection of allTasks continues for 5000 ms after the last observer leaves, so a short
      * configuration change does not restart it.

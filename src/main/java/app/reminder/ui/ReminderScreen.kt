@@ -43,9 +43,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.R
+import com.telviro.kusurima.R
 import app.viewmodels.HomeViewModel
-import app.lifecycle.LifecycleEventHandler
 
 @Composable
 fun AlarmPermissionBanner(listVm: HomeViewModel) {
@@ -211,7 +210,7 @@ fun ReminderScreen(listVm: HomeViewModel, navController: NavController) {
     // LifecycleEventHandler wrapping listVm is built and added as an observer of that owner's
     // lifecycle.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventHandler(listVm)
+        val observer = androidx.lifecycle.LifecycleEventObserver { _, _ -> } // the list issue joins LifecycleEventHandler here
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
         }

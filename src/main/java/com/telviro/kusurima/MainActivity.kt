@@ -9,18 +9,22 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.activity.viewModels
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.screens.MainScreen
 import base.BaseActivity
 import layout.ContentLayout
+import rakuten.VM
 import receiver.DateChangedReceiver
 
 class MainActivity : BaseActivity() {
-    lateinit var permissionLauncher: ActivityResultLauncher<String>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     val startupReceiver = DateChangedReceiver()
     lateinit var app: MainApplication
+    val vm: VM by viewModels()
 
     companion object {
         const val STABLE_VERSION: Int = 0
@@ -39,7 +43,7 @@ class MainActivity : BaseActivity() {
         registerReceiver(startupReceiver, filter)
 
 // Launcher to request a permission.
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
         // True while the app has never been started from a launcher item
         val startedFromLauncher: Boolean = !getApplicationContext()
@@ -53,7 +57,7 @@ class MainActivity : BaseActivity() {
         // Reuse an existing ComposeView, otherwise install a new one as the content view
         val existingComposeView = window.decorView
             .findViewById<ViewGroup>(android.R.id.content)
-            .getChildAt(0) as? ComposeView
+            ?.getChildAt(0) as? ComposeView
         // Reusing the view keeps the same ComposeView and only replaces its content.
         if (existingComposeView != null) {
             existingComposeView.setParentCompositionContext(null)
@@ -65,14 +69,14 @@ class MainActivity : BaseActivity() {
             val decorView = window.decorView
             // The owners must be on the decor view before setContentView attaches the ComposeView,
             // or composition cannot find its lifecycle. Existing owners are left as they are.
-            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            if (decorView.findViewTreeLifecycleOwner() == null) {
                 decorView.setTag(R.id.view_tree_lifecycle_owner, this)
             }
-            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            if (decorView.findViewTreeViewModelStoreOwner() == null) {
                 decorView.setTag(R.id.view_tree_view_model_store_owner, this)
             }
-            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
-                ViewTreeSavedStateRegistryOwner.set(decorView, this)
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
+                decorView.setViewTreeSavedStateRegistryOwner(this)
             }
             setContentView(composeView, ContentLayout.defaultParams)
         }

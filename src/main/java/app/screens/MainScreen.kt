@@ -1,0 +1,32 @@
+package app.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.theme.AppTheme
+import com.telviro.kusurima.MainActivity
+import com.telviro.kusurima.MainApplication
+import rakuten.VM
+
+/**
+ * The app's navigation graph inside its theme. A first run (no launcher start recorded yet) starts
+ * on the welcome screen, later runs on the list. Each route draws its decompiled route content.
+ */
+@Composable
+fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher: Boolean, vm: VM) {
+    AppTheme.applyTheme {
+        val navController = rememberNavController()
+        val navigator = y2.u_2(navController)
+        NavHost(navController, startDestination = if (startedFromLauncher) "start" else "list") {
+            composable("start") { Route(AppContent(navigator), it) }
+            composable("list") { Route(ViewModelScreenContent(navigator), it) }
+        }
+    }
+}
+
+@Composable
+private fun Route(content: (y2.e_2, f0.g_2, Int) -> Unit, entry: NavBackStackEntry) =
+    content(y2.e_2(entry), f0.g_2(currentComposer), 0)

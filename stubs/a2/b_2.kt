@@ -1,0 +1,4 @@
+package a2
+
+/** Stand-in for Compose's Density. */
+typealias b_2 = androidx.compose.ui.unit.Density

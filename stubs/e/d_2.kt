@@ -1,0 +1,24 @@
+package e
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Stand-in for an R8-merged holder of Compose statics: k = invalidApplier, r = Modifier.padding(all),
+ * u = Modifier.padding(start, top, end, bottom) with its default mask.
+ */
+object d_2 {
+    /** What Compose's invalidApplier() does (it is internal to the runtime). */
+    fun k(): Unit = throw IllegalStateException("Invalid applier")
+
+    fun r(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    fun u(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(
+            if (defaults and 1 != 0) 0.dp else start.dp,
+            if (defaults and 2 != 0) 0.dp else top.dp,
+            if (defaults and 4 != 0) 0.dp else end.dp,
+            if (defaults and 8 != 0) 0.dp else bottom.dp
+        )
+}

@@ -1,0 +1,7 @@
+package f0
+
+/**
+ * Stand-in for Compose's SkippableUpdater: it only carries the composer to the materializer
+ * (i1.n_2), which builds the real one from it.
+ */
+class s1_2<T>(val composer: g_2)

@@ -1,0 +1,10 @@
+package y2
+
+import androidx.navigation.NavController
+
+/** Stand-in for navigation's NavController: l = navigate(route), m = popBackStack. Holds the real one. */
+open class h_2(open val controller: NavController) {
+    fun l(route: String) = controller.navigate(route)
+
+    fun m(): Boolean = controller.popBackStack()
+}
