@@ -2,11 +2,13 @@ package com.telviro.kusurima
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.theme.ColorPalette
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -40,6 +42,7 @@ class MainActivityTest {
     fun firstStartWelcomesThenAsksForNotificationsAndOpensTheList() {
         start().onActivity { activity ->
             welcomeShows()
+            assertEquals(ColorPalette.accent.toArgb(), activity.window.statusBarColor) // the welcome screen's colour
             compose.onNodeWithText("はじめる").performClick()
             listShows()
             assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
