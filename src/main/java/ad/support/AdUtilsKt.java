@@ -9,21 +9,20 @@ import android.view.ViewParent;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ArrayAsCollection;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import com.five_corp.ad.R;
+import androidx.lifecycle.runtime.R;
 
 import common.CommonUtils;
 
 import app.config.AppConfig;
 
 import coroutines.CompletedWithCancellation;
-import coroutines.Failure;
+import kotlinx.coroutines.CompletedExceptionally;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
@@ -38,17 +37,15 @@ import java.util.List;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import navigation.NavOptions;
-import navigation.NavOptionsBuilder;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilder;
 
 import prefs.PrefsUtils;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import result.ResultKt;
-
-import systemprops.SystemPropertyGuard;
 
 import text.TextHelper;
 
@@ -80,7 +77,7 @@ public class AdUtilsKt {
          int start;
          // The only characters below '0' that are accepted are '-' and '+'. A lone sign is
          // rejected.
-         if(ParamChecks.compare(firstChar, '0') < 0) {
+         if(Intrinsics.compare(firstChar, '0') < 0) {
             if(length == 1) {
                break parse;
             }
@@ -151,8 +148,6 @@ public class AdUtilsKt {
    }
 
    public static final String getSystemProperty(String propertyName) {
-      // Reading the field makes sure its class is initialized
-      int guardLevel = SystemPropertyGuard.guardLevel;
       String value = null;
       try {
          value = System.getProperty(propertyName);
@@ -174,7 +169,7 @@ public class AdUtilsKt {
             result = new CompletedWithCancellation(result, onCancellation);
          }
       } else {
-         result = new Failure(exception);
+         result = new CompletedExceptionally(exception, false);
       }
 
       return result;
@@ -187,7 +182,7 @@ public class AdUtilsKt {
    public static final IntRange createIntRange(int start, int endExclusive) {
       if(endExclusive <= Integer.MIN_VALUE) {
          IntRange.Companion companion = IntRange.Companion;
-         return IntRange.EMPTY;
+         return companion.getEMPTY();
       }
 
       return new IntRange(start, endExclusive - 1);
@@ -202,7 +197,7 @@ public class AdUtilsKt {
       if(encodedKey == null) {
          byte[] keyBytes = new byte[32];
          (new SecureRandom()).nextBytes(keyBytes);
-         PrefsUtils.putString(context, AppConfig.INSTANCE.getProperty("rewardactionaeskey"), Base64.encodeToString(keyBytes, 0));
+         PrefsUtils.setStringToSharedPref(context, AppConfig.INSTANCE.getProperty("rewardactionaeskey"), Base64.encodeToString(keyBytes, 0));
          keySpec = new SecretKeySpec(keyBytes, "AES");
       } else {
          keySpec = new SecretKeySpec(Base64.decode(encodedKey, 0), "AES");
@@ -367,23 +362,15 @@ public class AdUtilsKt {
    public static final NavOptions buildConfig(Function1 block) {
       NavOptionsBuilder optionsBuilder = new NavOptionsBuilder();
       block.invoke(optionsBuilder);
-      NavOptions.Builder builder = optionsBuilder.builder;
-      builder.singleTop = optionsBuilder.launchSingleTop;
-      builder.restoreState = false;
-      String popUpToRoute = optionsBuilder.popUpToRoute;
+      NavOptions options = optionsBuilder.build$navigation_common();
+      NavOptions.Builder builder = new NavOptions.Builder();
+      builder.setLaunchSingleTop(options.shouldLaunchSingleTop());
+      builder.setRestoreState(false);
+      String popUpToRoute = options.getPopUpToRoute();
       if(popUpToRoute != null) {
-         boolean inclusive = optionsBuilder.popUpToInclusive;
-         builder.popUpToRoute = popUpToRoute;
-         builder.popUpToId = -1;
-         builder.popUpToSaveState = false;
-         builder.popUpToInclusive = inclusive;
+         builder.setPopUpTo(popUpToRoute, options.isPopUpToInclusive(), false);
       } else {
-         int popUpToId = optionsBuilder.popUpToId;
-         boolean inclusive = optionsBuilder.popUpToInclusive;
-         builder.popUpToId = popUpToId;
-         builder.popUpToRoute = null;
-         builder.popUpToSaveState = false;
-         builder.popUpToInclusive = inclusive;
+         builder.setPopUpTo(options.getPopUpToId(), options.isPopUpToInclusive(), false);
       }
 
       return builder.build();
@@ -404,7 +391,7 @@ public class AdUtilsKt {
    }
 
    public static final Object unwrapFailure(Object result) {
-      return result instanceof Failure ? CommonUtils.unwrap(((Failure)result).exception) : result;
+      return result instanceof CompletedExceptionally ? CommonUtils.unwrap(((CompletedExceptionally)result).cause) : result;
    }
 
    public static final IntProgression withStep(IntProgression progression, int step) {
@@ -412,10 +399,10 @@ public class AdUtilsKt {
          throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
       }
 
-      int first = progression.first;
-      int last = progression.last;
+      int first = progression.getFirst();
+      int last = progression.getLast();
       // The new step keeps the original direction's sign, while first and last stay unchanged.
-      int newStep = progression.step <= 0 ? -step : step;
+      int newStep = progression.getStep() <= 0 ? -step : step;
       return new IntProgression(first, last, newStep);
    }
 
@@ -445,7 +432,7 @@ public class AdUtilsKt {
    }
 
    public static final ArrayList arrayListOf(Object... elements) {
-      return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsCollection(elements, true));
+      return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(elements));
    }
 
    public static final double coerceInDouble(double value, double minimum, double maximum) {
@@ -540,6 +527,6 @@ public class AdUtilsKt {
    }
 
    public static final List mutableListOf(Object... elements) {
-      return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsCollection(elements, true));
+      return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(elements));
    }
 }

@@ -24,10 +24,10 @@ import jp.co.valvilio.reward.rewardsdk.api.config.RewardConfiguration;
 import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardUser;
 import jp.co.valvilio.reward.rewardsdk.api.ui.RewardButtonManager;
 
-import listener.ActionRegistry;
-import listener.ActionSink;
-import listener.CompletionCallback;
-import listener.ErrorCallback;
+import callback.ActionRegistry;
+import callback.ActionSink;
+import callback.CompletionCallback;
+import callback.ErrorCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class RewardAction implements ActionSink, ActionRegistry {
     public static RewardAction instance;
     public boolean memberInfoRequested = false;
-    public final ConcurrentHashMap pendingRequests = new ConcurrentHashMap();
+    public final ConcurrentHashMap requests = new ConcurrentHashMap();
 
     /**
      * Reports only when client error reporting is enabled. An invalid URL is logged and the report
@@ -68,8 +68,8 @@ public final class RewardAction implements ActionSink, ActionRegistry {
                 String uuid = UUID.randomUUID().toString();
                 ApiAction promoAction = new PromoAction(uuid, this, this);
                 // The action is stored under its UUID before the request is issued.
-                pendingRequests.put(uuid, promoAction);
-                promoAction.post(url, HeaderProvider.defaultHeaders(), jSONObject.toString());
+                requests.put(uuid, promoAction);
+                promoAction.post(url, HeaderProvider.getHeaders(), jSONObject.toString());
             } catch (InvalidLogUrlException unused) {
                 Log.w("RakutenRewardAction", "Client Error Log URL is invalid");
             }
@@ -85,7 +85,7 @@ public final class RewardAction implements ActionSink, ActionRegistry {
             uiUrlBuilder.setPath(appConfig.getProperty("rewardmemberinfo"));
             // z adds init=true to the query.
             if (z) {
-                uiUrlBuilder.addQueryParameter("init", "true");
+                uiUrlBuilder.addParam("init", "true");
             }
             // Only one member info request is ever sent
             if (!memberInfoRequested) {
@@ -95,8 +95,8 @@ public final class RewardAction implements ActionSink, ActionRegistry {
                 // The callbacks are used only here. A later call made while the flag is set never
                 // runs its callbacks.
                 ApiAction memberInfoAction = new MemberInfoAction(uuid, this, this, completionCallback, errorCallback);
-                pendingRequests.put(uuid, memberInfoAction);
-                memberInfoAction.get(url, HeaderProvider.defaultHeaders());
+                requests.put(uuid, memberInfoAction);
+                memberInfoAction.get(url, HeaderProvider.getHeaders());
             }
         } catch (InvalidLogUrlException unused) {
             Log.w("RakutenRewardAction", "MemberInfo URL is invalid");
@@ -136,9 +136,9 @@ public final class RewardAction implements ActionSink, ActionRegistry {
             String url = uiUrlBuilder.build();
             String uuid = UUID.randomUUID().toString();
             LogAction logAction = new LogAction(uuid, this, this);
-            logAction.index = i;
+            logAction.retryCount = i;
             logAction.actionCode = str;
-            pendingRequests.put(uuid, logAction);
+            requests.put(uuid, logAction);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("actionCode", str);
             jSONObject.put("sdkVersion", RakutenReward.getInstance().getVersion());

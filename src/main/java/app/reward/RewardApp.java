@@ -10,7 +10,7 @@ import androidx.activity.e_2;
 
 import com.telviro.kusurima.R;
 
-import util.PrefsUtils;
+import prefs.PrefsUtils;
 
 public final class RewardApp {
     /**
@@ -38,7 +38,7 @@ public final class RewardApp {
                 appCode = bundle.getString("jp.co.valvilio.rewardsdk.appcode");
             }
             if (appCode == null) {
-                appCode = PrefsUtils.getString(context, "jp.co.valvilio.rewardsdk.appcode");
+                appCode = PrefsUtils.getStringFromSharedPref(context, "jp.co.valvilio.rewardsdk.appcode");
             }
         } catch (PackageManager.NameNotFoundException unused) {
             Log.w("RakutenRewardApp", "Faild to read app id");

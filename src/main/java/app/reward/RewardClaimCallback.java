@@ -4,7 +4,7 @@ import callbacks.DefaultCallbacks;
 
 import app.config.AppConfig;
 
-import listener.CompletionCallback;
+import callback.CompletionCallback;
 
 import h3.CookieUtils;
 

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import analytics.AnalyticsTracker;
 import callback.ApiCallback;
-import h3.d_2;
 import model.ApiResponse;
 
 import java.io.ByteArrayOutputStream;
@@ -61,7 +60,6 @@ public final class PostRequestTask extends AsyncTask<String, Void, String> {
                 CookieHandler.setDefault(manager);
             } else {
                 String urls = this.url.toString();
-                d_2.e();
                 AnalyticsTracker.trackUrl(urls);
             }
             // A null url leaves res null, which is reported as a connection failure.

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import promo.PromoAction;
 
-import util.CommonUtils;
+import common.CommonUtils;
 
-import network.ApiResponse;
+import model.ApiResponse;
 
 import com.applovin.exoplayer2.a.w_2;
 
@@ -60,9 +60,9 @@ import reward.banner.RewardModalView;
 import reward.core.RewardManager;
 
 import error.ErrorLog;
-import error.InvalidLogUrlException;
+import errors.InvalidLogUrlException;
 
-import task.TaskRunner;
+import util.TaskRunner;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -178,7 +178,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                 if (action instanceof MemberInfoAction) {
                     // The in-flight flag is cleared here on success and in handleFailure on
                     // failure.
-                    rewardAction.fetchingMemberInfo = false;
+                    rewardAction.memberInfoRequested = false;
                 }
                 Object result = action.parseResponse(json);
                 rewardAction.requests.remove(requestId);
@@ -213,11 +213,11 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                                 // posted.
                                 if (type != 0 && type != 3) {
                                     RewardManager manager = RewardManager.getInstance();
-                                    Context context = manager.getCurrentActivity();
+                                    Context context = manager.getActivity();
                                     // A view is shown only when there is a current activity, the
                                     // app allows UI and no notification is already showing.
-                                    if (context != null && CookieUtils.isUiAllowed(context.getApplicationContext()) && mission.notificationType != 0
-                                            && !manager.isNotificationShowing()) {
+                                    if (context != null && CookieUtils.isUiEnabled(context.getApplicationContext()) && mission.notificationType != 0
+                                            && !manager.hasOverlay()) {
                                         int presentType = mission.notificationType;
                                         MissionAchievementData achievementData = mission.toAchievementData();
                                         ViewGroup view;
@@ -260,9 +260,9 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                                         }
                                         // Assigned even when null, so it replaces any earlier view
                                         // reference.
-                                        manager.notificationView = view;
+                                        manager.dialogView = view;
                                         if (view != null) {
-                                            modal.show();
+                                            modal.confirm();
                                         }
                                     }
                                     // The present-UI log is posted whether or not a view was shown
@@ -320,7 +320,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     }
                     RewardManager manager = RewardManager.getInstance();
                     InvalidDetail invalidDetail = response.invalidDetail;
-                    Activity activity = manager.getCurrentActivity();
+                    Activity activity = manager.getActivity();
                     // Records the server's invalidTill for this action code in the database, but
                     // only when the action is marked invalid and an activity is present.
                     if (activity != null && invalidDetail != null && invalidDetail.invalidAction) {
@@ -341,7 +341,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     RakutenMissionEvent.getInstance().updates(((MissionEventResult) result).missionMap);
                     RewardManager manager = RewardManager.getInstance();
                     // Twelve digits: year, month, day, hour and minute.
-                    manager.missionEventUpdatedAt = CommonUtils.formatDate(new Date(), "yyyyMMddHHmm");
+                    manager.lastSessionTime = CommonUtils.formatDate(new Date(), "yyyyMMddHHmm");
                 }
             }
             // Cleared even if the action was no longer registered, so a repeated response for this
@@ -414,7 +414,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                 rewardAction.requests.remove(requestId);
                 if (action instanceof MemberInfoAction) {
                     Log.d("RakutenRewardAction", "MemberInfo Request Failed");
-                    rewardAction.fetchingMemberInfo = false;
+                    rewardAction.memberInfoRequested = false;
                 } else if (action instanceof LogAction) {
                     LogAction logAction = (LogAction) action;
                     Log.w("RakutenRewardAction", "LogAction failed for actionCode [" + logAction.actionCode + "]");
@@ -425,12 +425,12 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     if (retryCount < Integer.parseInt(AppConfig.INSTANCE.getProperty("rewardactiontrytimes"))) {
                         String actionCode = logAction.actionCode;
                         retryCount++;
-                        rewardAction.logAction(actionCode, retryCount);
+                        rewardAction.postClaim(actionCode, retryCount);
                     } else {
                         Log.d("RakutenRewardAction", "Action Failed: " + retryCount + " times");
                         RewardManager manager = RewardManager.getInstance();
                         String actionCode = logAction.actionCode;
-                        Context context = manager.getCurrentActivity();
+                        Context context = manager.getActivity();
                         // Without a current activity, the failed action code is not stored.
                         if (context != null) {
                             Context applicationContext = context.getApplicationContext();

@@ -60,6 +60,9 @@ public final class MissionsAction extends ApiAction {
 
         // Assigned after the try, so the result never carries a null list.
         result.missions = missions;
+        if (completionCallback instanceof ApiCallback) {
+            ((ApiCallback) completionCallback).execute(true, json, 200);
+        }
 
         return result;
     }

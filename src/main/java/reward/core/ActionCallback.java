@@ -25,11 +25,11 @@ import app.reward.storage.InsertFailedActionTask;
 
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 
-import model.ActionData;
+import app.reward.model.ActionData;
 
 import v1.ActionType;
 
-import util.PrefsUtils;
+import prefs.PrefsUtils;
 import util.TaskRunner;
 
 /**
@@ -43,7 +43,7 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
     public final Context context;
 
     @Override
-    public final void handle(Object object) {
+    public final void onResult(Object object) {
         switch (mode) {
             default: {
                 // Every mode except 0 expects a List<ActionData>. Any other object type throws
@@ -51,10 +51,9 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                 final List<ActionData> list = (List<ActionData>) object;
                 for (ActionData data : list) {
                     Integer id = data.id;
-                    String encryptText = data.encryptedText;
-                    String query = data.action;
-                    String sign = data.sign;
-                    String signature = CommonUtils.toSignature(sign);
+                    String encryptText = data.signature;
+                    String query = data.actionCode;
+                    String signature = CommonUtils.formatDate(data.date);
                     byte[] iv = Base64.decode(data.iv.getBytes(), Base64.DEFAULT);
                     // Stays false if decoding, decryption or parsing throws, so that entry is not
                     // logged.
@@ -82,7 +81,7 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                         Log.w("RakutenRewardSDK", "Failed decryption");
                     }
                     if (result) {
-                        RakutenReward.getInstance().logAction(data.action);
+                        RakutenReward.getInstance().logAction(data.actionCode);
                     }
                     // This runs for every entry, whether or not it verified.
                     Executor e = Executors.newSingleThreadExecutor();

@@ -35,8 +35,9 @@ import jp.co.valvilio.reward.rewardsdk.api.ui.RewardButtonManager;
 
 import reward.banner.BannerListener;
 import reward.banner.ModalCallbacks;
+import reward.TutorialHost;
 
-import tutorial.TutorialListener;
+import app.tutorial.TutorialListener;
 import app.tutorial.TutorialView;
 
 import app.config.AppConfig;
@@ -50,7 +51,7 @@ import app.reward.storage.RewardDbHelper;
 import reward.action.ApiAction;
 import reward.action.MissionEventAction;
 
-import util.PrefsUtils;
+import prefs.PrefsUtils;
 
 import flags.HeaderProvider;
 
@@ -59,7 +60,7 @@ import url.UiUrlBuilder;
 import network.NetworkListener;
 import network.NetworkMonitor;
 
-import identity.AdIdProvider;
+import ads.AdIdProvider;
 
 import errors.InvalidLogUrlException;
 
@@ -69,7 +70,7 @@ import callback.ManagerCallback;
  * Lazily created singleton. It ties activity lifecycle to cookies, SDK status, mission event
  * requests and overlay views.
  */
-public final class RewardManager implements NetworkListener, TutorialListener, BannerListener {
+public final class RewardManager implements NetworkListener, TutorialListener, TutorialHost, BannerListener {
 
     public static RewardManager instance = null;
     public String packageName = "";
@@ -140,7 +141,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, B
         RewardDbHelper dbHelper = new RewardDbHelper(c);
         SQLiteClosable db = dbHelper.getWritableDatabase();
 
-        String adId = AdIdProvider.load(c);
+        String adId = AdIdProvider.getStoredAppCode(c);
 
         // If the app code differs from the value AdIdProvider returns, the host's cookies are
         // cleared and clearing of failed actions is started.
@@ -265,13 +266,13 @@ public final class RewardManager implements NetworkListener, TutorialListener, B
                     UiUrlBuilder builder = new UiUrlBuilder();
                     builder.host = AppConfig.INSTANCE.getProperty("rewardhost");
                     builder.port = AppConfig.INSTANCE.getProperty("rewardapiport");
-                    builder.addPath(AppConfig.INSTANCE.getProperty("rewardmissionevent"));
+                    builder.setPath(AppConfig.INSTANCE.getProperty("rewardmissionevent"));
                     String url = builder.build();
                     String requestId = UUID.randomUUID().toString();
                     ApiAction request = new MissionEventAction(requestId, action, action);
                     // The request is stored under its random id before it is sent.
-                    action.pendingRequests.put(requestId, request);
-                    request.send(url, HeaderProvider.getHeaders());
+                    action.requests.put(requestId, request);
+                    request.get(url, HeaderProvider.getHeaders());
                 } catch (InvalidLogUrlException ex) {
                     Log.w("RakutenRewardAction", "Mission Event URL is invalid");
                 }
@@ -379,7 +380,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, B
             UiUrlBuilder builder = new UiUrlBuilder();
             builder.host = AppConfig.INSTANCE.getProperty("rewardhost");
             builder.port = AppConfig.INSTANCE.getProperty("rewardapiport");
-            builder.addPath(AppConfig.INSTANCE.getProperty("rewardhome"));
+            builder.setPath(AppConfig.INSTANCE.getProperty("rewardhome"));
             String url = builder.build();
             openWebUrl(url);
         } catch (InvalidLogUrlException ex) {
@@ -438,6 +439,25 @@ public final class RewardManager implements NetworkListener, TutorialListener, B
                 ((ViewGroup)webView.getParent()).removeView(webView);
             }
             webView = null;
+        }
+    }
+
+    // Tutorial buttons: close it, or close it and open the sign-in page
+    @Override
+    public final void closeTutorial() {
+        removeWebView();
+    }
+
+    @Override
+    public final void startSignIn() {
+        try {
+            UiUrlBuilder builder = new UiUrlBuilder();
+            builder.host = AppConfig.INSTANCE.getProperty("rewardhost");
+            builder.port = AppConfig.INSTANCE.getProperty("rewardapiport");
+            builder.setPath(AppConfig.INSTANCE.getProperty("rewardsignin"));
+            openWebUrl(builder.build());
+        } catch (InvalidLogUrlException ex) {
+            Log.w("RakutenRewardSDK", "Sign-in URL is wrong");
         }
     }
 

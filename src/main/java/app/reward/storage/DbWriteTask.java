@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.concurrent.Callable;
 
-import flags.NotificationInfo;
+import flags.InvalidActionInfo;
 
 /**
  * Writes to the reward database. Kind 0 deletes one failed action by id; any other kind stores an
@@ -74,11 +74,11 @@ public final class DbWriteTask implements Callable<Object> {
 	private Object saveInvalidAction() {
 
 		Context context = this.context;
-		NotificationInfo info = (NotificationInfo) this.payload;
+		InvalidActionInfo info = (InvalidActionInfo) this.payload;
 
 		ContentValues values = new ContentValues();
-		values.put("action_code", (String) info.first);
-		values.put("invalid_till", (Long) info.second);
+		values.put("action_code", info.actionCode);
+		values.put("invalid_till", info.invalidTill);
 
 		RewardDbHelper helper = new RewardDbHelper(context);
 

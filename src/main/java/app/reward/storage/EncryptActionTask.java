@@ -5,16 +5,16 @@ import android.util.Base64;
 import android.util.Log;
 
 import ad.support.AdUtilsKt;
-import app.common.CommonUtils;
+import common.CommonUtils;
 import app.config.AppConfig;
-import app.prefs.PrefsUtils;
+import prefs.PrefsUtils;
 import app.reward.model.ActionData;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
+import java.security.Key;
 
 /**
  * Builds an ActionData whose signature is the AES-CBC encryption of the action code and formatted
@@ -60,9 +60,9 @@ public final class EncryptActionTask implements Callable<ActionData> {
 		try
 		{
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			SecretKey key = AdUtilsKt.createAesKey(
+			Key key = AdUtilsKt.createAesKey(
 					context,
-					PrefsUtils.getPref(context, config.getProperty("rewardactionaeskey")));
+					PrefsUtils.getStringFromSharedPref(context, config.getProperty("rewardactionaeskey")));
 			// Init without an IV lets the cipher choose one, so getIV must be read after init and
 			// stored with the signature.
 			cipher.init(Cipher.ENCRYPT_MODE, key);

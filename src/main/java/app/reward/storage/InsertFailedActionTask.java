@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.common.CommonUtils;
+import common.CommonUtils;
 import app.reward.model.ActionData;
 
 import java.util.concurrent.Callable;

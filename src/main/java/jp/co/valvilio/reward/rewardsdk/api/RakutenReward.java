@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import util.CommonUtils;
+import common.CommonUtils;
 
 import h3.CookieUtils;
 
@@ -116,13 +116,13 @@ public class RakutenReward {
         // cleared when the code differs from the stored one, before the new cookie is written.
         if (!str.equals(AdIdProvider.getStoredAppCode(context))) {
             String host = AppConfig.INSTANCE.getProperty("rewardhost");
-            CookieUtils.init();
+            CookieUtils.initCookieManager();
             CookieUtils.clearCookies(host);
         }
         try {
             String host = AppConfig.INSTANCE.getProperty("rewardhost");
-            Date expiryDate = CommonUtils.getExpiryDate(new Date());
-            CookieUtils.init();
+            Date expiryDate = CommonUtils.getCookieExpireDate(new Date());
+            CookieUtils.initCookieManager();
             CookieUtils.setAppCodeCookie(host, str, expiryDate);
         } catch (UnsupportedEncodingException e) {
             Log.w("RakutenReward", "Appcode style is wrong");
@@ -175,9 +175,9 @@ public class RakutenReward {
             AppConfig config = AppConfig.INSTANCE;
             urlBuilder.host = config.getProperty("rewardhost");
             urlBuilder.port = config.getProperty("rewardapiport");
-            urlBuilder.addPath(config.getProperty("rewardmissions"));
-            urlBuilder.addQueryParameter("sdkVersion", getInstance().getVersion());
-            urlBuilder.addQueryParameter("deviceType", Integer.toString(deviceType));
+            urlBuilder.setPath(config.getProperty("rewardmissions"));
+            urlBuilder.addParam("sdkVersion", getInstance().getVersion());
+            urlBuilder.addParam("deviceType", Integer.toString(deviceType));
             String requestUrl = urlBuilder.build();
             // A fresh UUID per call keeps concurrent requests from overwriting each other's entry
             // in requests.
@@ -185,7 +185,7 @@ public class RakutenReward {
             ApiAction action = new MissionsAction(requestId, rewardAction, rewardAction, callback);
             // The action is stored under its id before the request is sent.
             rewardAction.requests.put(requestId, action);
-            action.request(requestUrl, HeaderProvider.getHeaders());
+            action.get(requestUrl, HeaderProvider.getHeaders());
         } catch (InvalidLogUrlException e) {
             // An invalid URL only logs a warning. The listener is never called.
             Log.w("RakutenRewardAction", "Mission List URL is invalid");

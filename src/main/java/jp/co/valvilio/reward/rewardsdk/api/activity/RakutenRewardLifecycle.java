@@ -36,13 +36,13 @@ public class RakutenRewardLifecycle {
 
         Context applicationContext = activity.getApplicationContext();
         RewardApp rewardApp = RewardApp.getInstance(applicationContext);
-        String appcode = rewardApp.appcode;
+        String appcode = rewardApp.appCode;
 
         try {
             String rewardhost = AppConfig.INSTANCE.getProperty("rewardhost");
-            Date date = CommonUtils.normalizeDate(new Date());
-            CookieUtils.prepare();
-            CookieUtils.setSessionCookie(rewardhost, appcode, date);
+            Date date = CommonUtils.getCookieExpireDate(new Date());
+            CookieUtils.initCookieManager();
+            CookieUtils.setAppCodeCookie(rewardhost, appcode, date);
         } catch (UnsupportedEncodingException e1) {
             Log.w("ExampleRewardSDK", "Appcode style is wrong");
         } catch (Exception e) {
@@ -56,15 +56,15 @@ public class RakutenRewardLifecycle {
         }
 
         // A changed appcode invalidates the cookies and stored data of the previous one
-        String adid = AdIdProvider.getAdId(applicationContext);
-        if (!appcode.equals(adid)) {
+        String adid = AdIdProvider.getStoredAppCode(applicationContext);
+        if (appcode != null && !appcode.equals(adid)) {
             String rewardhost = AppConfig.INSTANCE.getProperty("rewardhost");
-            CookieUtils.prepare();
+            CookieUtils.initCookieManager();
             CookieUtils.clearCookies(rewardhost);
             FailedActionClearer.clearAsync(applicationContext);
         }
 
-        PrefsUtils.saveString(applicationContext, AppConfig.INSTANCE.getProperty("rewardappcodecachekey"), appcode);
+        PrefsUtils.setStringToSharedPref(applicationContext, AppConfig.INSTANCE.getProperty("rewardappcodecachekey"), appcode);
 
         if (RakutenReward.getInstance().getStatus() != Status.APPCODEINVALID) {
             boolean newSession = rewardManager.checkNewSession(activity.getApplicationContext());
@@ -80,7 +80,7 @@ public class RakutenRewardLifecycle {
         if (activity != null) {
             Context applicationContext = activity.getApplicationContext();
             RakutenReward.getInstance().syncUiEnabled(CookieUtils.isUiEnabled(applicationContext));
-            RakutenReward.getInstance().setOptedOut(!CookieUtils.isFeatureEnabled(applicationContext));
+            RakutenReward.getInstance().setOptedOut(!CookieUtils.isCookieEnabled(applicationContext));
 
             SQLiteDatabase db = new RewardDbHelper(applicationContext).getWritableDatabase();
             db.close();

@@ -12,12 +12,12 @@ public class RewardTestConfig {
 
     public static void setAppCode(Context context, String appCode) {
         RewardApp rewardApp = RewardApp.getInstance(context);
-        rewardApp.appcode = appCode;
+        rewardApp.appCode = appCode;
     }
 
     public static String getAppCode(Context context) {
         RewardApp rewardApp = RewardApp.getInstance(context);
-        return rewardApp.appcode;
+        return rewardApp.appCode;
     }
 
     public static void setAppName(String packageName) {

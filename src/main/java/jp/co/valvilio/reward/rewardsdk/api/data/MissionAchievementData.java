@@ -21,7 +21,7 @@ import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 
 import reward.core.RewardManager;
 
-import exception.InvalidLogUrlException;
+import errors.InvalidLogUrlException;
 
 import prefs.PrefsUtils;
 
@@ -140,8 +140,8 @@ public class MissionAchievementData {
                 }
                 RewardManager manager = RewardManager.getInstance();
                 Activity managerActivity = manager.getActivity();
-                if (managerActivity != null && !manager.isOverlayShown()) {
-                    managerActivity.addContentView(manager.tutorialView = new TutorialView(managerActivity, manager),
+                if (managerActivity != null && !manager.hasOverlay()) {
+                    managerActivity.addContentView(manager.webView = new TutorialView(managerActivity, manager),
                             new LinearLayout.LayoutParams(-1, -1));
                 }
                 return;
@@ -153,13 +153,13 @@ public class MissionAchievementData {
                 AppConfig config = AppConfig.INSTANCE;
                 urlBuilder.host = config.getProperty("rewardhost");
                 urlBuilder.port = config.getProperty("rewardapiport");
-                urlBuilder.appendPath(config.getProperty("rewardclaim"));
-                urlBuilder.appendPath(action);
-                urlBuilder.appendPath(CommonUtils.formatDate(achievedDate));
+                urlBuilder.setPath(config.getProperty("rewardclaim"));
+                urlBuilder.setPath(action);
+                urlBuilder.setPath(CommonUtils.formatDate(achievedDate));
                 String url = urlBuilder.build();
-                RewardManager.getInstance().openUrl(url);
+                RewardManager.getInstance().openWebUrl(url);
             } else {
-                rewardAction.handleNotSignedIn();
+                rewardAction.openRewardPage();
             }
         } catch (InvalidLogUrlException e) {
             Log.w("ExampleRewardAction", "Claim URL is invalid");

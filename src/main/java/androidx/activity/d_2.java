@@ -1,0 +1,28 @@
+package androidx.activity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The SDK's Callable runner, an R8-merged lambda selected by kind. Kind 9: run the task, ignoring
+ * its result and any failure (as FailedActionClearer does).
+ */
+public final class d_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public d_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 9) {
+            try {
+                ((Callable<?>) target).call();
+            } catch (Exception ignored) {
+                // failures are ignored
+            }
+        }
+    }
+}

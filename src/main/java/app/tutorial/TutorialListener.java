@@ -1,0 +1,7 @@
+package app.tutorial;
+
+/**
+ * The owner of a TutorialView; its buttons reach it as a reward.TutorialHost.
+ */
+public interface TutorialListener {
+}

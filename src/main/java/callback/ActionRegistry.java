@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Holds the pending actions by request id; ApiAction removes an action from it on failure.
+ */
+public interface ActionRegistry {
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Called once an action's response has been handled.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

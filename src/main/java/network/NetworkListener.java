@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * Owner of a NetworkMonitor (RewardManager): its status follows the connection.
+ */
+public interface NetworkListener {
+}

@@ -1,0 +1,7 @@
+package reward.banner;
+
+/**
+ * The owner of an achievement view (RewardManager), which claims its mission or closes it.
+ */
+public interface BannerListener {
+}
