@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -39,8 +38,8 @@ public class BaseLoadingView extends DisplayAwareLayout {
         final LinearLayout header = new LinearLayout(context);
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setBackgroundColor(Color.WHITE);
-        final b_2.a_2 headerParam =
-                new b_2.a_2(b_2.a_2.MATCH_PARENT, b_2.a_2.WRAP_CONTENT);
+        final LinearLayout.LayoutParams headerParam =
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(headerParam);
         // Created here, so subclasses can attach a click handler only after calling createHeader.
         closeButton = new ImageButton(context);
@@ -74,8 +73,8 @@ public class BaseLoadingView extends DisplayAwareLayout {
         // 816px.
         final int fixWidth = titleWidth - (baseWidth * 2);
         final int fixHeight = baseWidth;
-        final b_2.a_2 titleParam =
-                new b_2.a_2(fixWidth, fixHeight);
+        final LinearLayout.LayoutParams titleParam =
+                new LinearLayout.LayoutParams(fixWidth, fixHeight);
 
         titleView.setLayoutParams(titleParam);
         header.addView(titleView);

@@ -100,7 +100,7 @@ public final class TutorialView extends DisplayAwareLayout {
 		tutorialPart.setBackground(tutorialPartDrawable);
 
 		// Title text view.
-		View titleTextView = createTitleView(context, AppConfig.instance.getProperty("rewarduitutorialwelcome"));
+		View titleTextView = createTitleView(context, AppConfig.INSTANCE.getProperty("rewarduitutorialwelcome"));
 		LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The 10 is a pixel value; only the top margin is converted from dp.
@@ -110,7 +110,7 @@ public final class TutorialView extends DisplayAwareLayout {
 		tutorialPart.addView(titleTextView);
 
 		// Description text view.
-		View descriptionView = createTitleView(context, AppConfig.instance.getProperty("rewarduitutorialrakutenpoint"));
+		View descriptionView = createTitleView(context, AppConfig.INSTANCE.getProperty("rewarduitutorialrakutenpoint"));
 		LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -183,9 +183,9 @@ public final class TutorialView extends DisplayAwareLayout {
 		}
 
 		// Sign-in button
-		if (adCodeValue == null || !adCodeValue.contains(AppConfig.instance.getProperty("rewardichibaapp"))) {
+		if (adCodeValue == null || !adCodeValue.contains(AppConfig.INSTANCE.getProperty("rewardichibaapp"))) {
 			Button button = new Button(context);
-			button.setText(AppConfig.instance.getProperty("rewarduitutorialsignin"));
+			button.setText(AppConfig.INSTANCE.getProperty("rewarduitutorialsignin"));
 			// Same size and units as the title views, so the button text matches them.
 			button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getTitleTextSize());
 			button.setBackgroundColor(Color.RED);

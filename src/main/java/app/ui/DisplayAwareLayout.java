@@ -44,7 +44,7 @@ public class DisplayAwareLayout extends LinearLayout {
     }
 
     // Density scale of 1.6 or less
-    public final boolean isLowDensity() {
+    public final boolean isSmallScreen() {
         // 256 dpi gives exactly 1.6, which counts as low.
         return this.density <= 1.6F;
     }

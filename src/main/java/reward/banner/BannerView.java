@@ -31,7 +31,7 @@ import java.util.Locale;
 import ad.support.AdUtilsKt;
 import url.UiUrlBuilder;
 import flags.HeaderProvider;
-import adid.AdIdProvider;
+import ads.AdIdProvider;
 import app.reward.RewardApp;
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardBrowserActivity;
@@ -79,7 +79,7 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
         closeIcon.setVisibility(INVISIBLE);
 
         addView(bannerView);
-        closeIcon.setOnClickListener(new jp.co.valvilio.reward.rewardsdk.api.activity.a_2(callback, 1));
+        closeIcon.setOnClickListener(new jp.co.valvilio.reward.rewardsdk.api.activity.ClickActionListener(callback, 1));
 
         getHeaderView().setOnClickListener(new MissionClickListener(callback, achievement));
 
@@ -130,9 +130,9 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
             ub.addParam("adid", AdIdProvider.getAdId(getContext()));
         }
         ub.addParam("signin", String.valueOf(RakutenReward.getInstance().getUser().isSignin()));
-        String platform = RewardManager.getInstance().appName;
+        String platform = RewardManager.getInstance().packageName;
         if (platform != null && !platform.isEmpty()) {
-            ub.addParam("appname", RewardManager.getInstance().appName);
+            ub.addParam("appname", RewardManager.getInstance().packageName);
         }
         try {
             return ub.build();

@@ -29,12 +29,12 @@ import sdk.config.AdConfig;
 import app.reward.RewardApp;
 import reward.core.RewardManager;
 import display.DisplayUtils;
-import exceptions.InvalidLogUrlException;
-import identity.AdIdProvider;
+import errors.InvalidLogUrlException;
+import ads.AdIdProvider;
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.reward.rewardsdk.api.web.DefaultChromeClient;
-import support.UrlChecker;
-import url.UrlBuilder;
+import ad.support.AdUtilsKt;
+import url.UiUrlBuilder;
 import webutil.AdLinkParser;
 
 /**
@@ -70,7 +70,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     public static boolean shouldInterceptUrl(RakutenRewardAdPortalActivity rakutenRewardAdPortalActivity, WebView webView, String str) {
         String substring;
         // z means "candidate for hand-off". Null, image, CSS and JS URLs are never handed off.
-        boolean z = str != null && !UrlChecker.isImage(str) && !UrlChecker.isCssOrJs(str);
+        boolean z = str != null && !AdUtilsKt.isImage(str) && !AdUtilsKt.isCssOrJs(str);
         if (z) {
             String[] strArr = rakutenRewardAdPortalActivity.allowedHosts;
             int length = strArr.length;
@@ -191,10 +191,10 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         String url;
         WebView webView = this.webView;
         String str = RewardManager.getInstance().sessionCookie;
-        String readAppCode = RewardApp.readAppCode(getApplicationContext()).appCode;
+        String readAppCode = RewardApp.getInstance(getApplicationContext()).appCode;
         try {
             if (readAppCode != null) {
-                UrlBuilder urlBuilder = new UrlBuilder();
+                UiUrlBuilder urlBuilder = new UiUrlBuilder();
                 urlBuilder.baseUrl = str.replace("<appCode>", readAppCode);
                 urlBuilder.addParam("sdkversion", RakutenReward.getInstance().getVersion());
                 urlBuilder.addParam("signin", String.valueOf(RakutenReward.getInstance().getUser().isSignin()));
@@ -240,8 +240,8 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         // resources would otherwise use the default density.
         drawable.setTargetDensity(displayMetrics);
         this.closeButton.setImageDrawable(drawable);
-        this.closeButton.setOnClickListener(new CloseClickListener(this, 0));
-        ((TextView) findViewById(R.id.rakutenrewardadportal_gopotal)).setOnClickListener(new GoPortalClickListener(this));
+        this.closeButton.setOnClickListener(new ClickActionListener(this, 0));
+        ((TextView) findViewById(R.id.rakutenrewardadportal_gopotal)).setOnClickListener(new AdPortalOpenListener(this));
         this.webView = (WebView) findViewById(R.id.rakutenreward_adportal_webview);
         // Lets frames from the other allowed hosts keep cookies inside this WebView.
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);

@@ -26,7 +26,7 @@ import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import app.reward.RewardAction;
 import app.config.AppConfig;
 import flags.HeaderProvider;
-import support.UrlChecker;
+import ad.support.AdUtilsKt;
 import app.talsaria.ErrorView;
 import app.talsaria.ErrorViewListener;
 import app.talsaria.LoadingListener;
@@ -83,9 +83,9 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
             // Only main-frame failures that are not images, cookie syncs or videos show the error view
             if (webResourceRequest != null && webResourceRequest.getUrl() != null
                     && webResourceRequest.isForMainFrame()
-                    && !UrlChecker.isImage(webResourceRequest.getUrl().toString())
+                    && !AdUtilsKt.isImage(webResourceRequest.getUrl().toString())
                     && !webResourceRequest.getUrl().toString().contains(AppConfig.INSTANCE.getProperty("rgcookie"))
-                    && !UrlChecker.isVideo(webResourceRequest.getUrl().toString())) {
+                    && !AdUtilsKt.isVideo(webResourceRequest.getUrl().toString())) {
                 webView.stopLoading();
                 RakutenRewardBrowserBaseActivity.showErrorView(RakutenRewardBrowserBaseActivity.this);
                 try {
@@ -111,7 +111,7 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
             String url = webResourceRequest.getUrl().toString();
             // Only main-frame documents reach the error view. Images, cookie-sync URLs, CSS, JS
             // and video are skipped.
-            if (UrlChecker.isImage(url) || url.contains(AppConfig.INSTANCE.getProperty("rgcookie")) || UrlChecker.isCssOrJs(url) || UrlChecker.isVideo(url) || !webResourceRequest.isForMainFrame()) {
+            if (AdUtilsKt.isImage(url) || url.contains(AppConfig.INSTANCE.getProperty("rgcookie")) || AdUtilsKt.isCssOrJs(url) || AdUtilsKt.isVideo(url) || !webResourceRequest.isForMainFrame()) {
                 return;
             }
             webView.stopLoading();
