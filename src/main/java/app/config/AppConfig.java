@@ -96,6 +96,10 @@ public final class AppConfig {
      */
     public final String getProperty(String key) {
         if (key.length() == 0) return null;
+        // A setting (the system property "appconfig.<key>") takes the place of the value, e.g.
+        // to point rewardhost at a server on this machine.
+        String setting = System.getProperty("appconfig." + key);
+        if (setting != null) return setting;
         return this.properties.getProperty(key);
     }
 }

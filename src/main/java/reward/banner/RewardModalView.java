@@ -14,7 +14,7 @@ import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData;
 
 /**
  * Achievement modal: a dimmed overlay with a card holding the congratulation, the mission name, its
- * points badge, a button that claims the points and a close button.
+ * points, a button that claims the points and a close button.
  */
 @SuppressLint("ViewConstructor")
 public final class RewardModalView extends MissionBadgeOverlay {
@@ -33,8 +33,7 @@ public final class RewardModalView extends MissionBadgeOverlay {
         title = text(context, config.getProperty("rewarduimodaltitle"));
         card.addView(title);
         card.addView(text(context, data.getName()));
-        card.addView(createBadge(context));
-        card.addView(text(context, config.getProperty("rewarduimodalpoint")));
+        card.addView(text(context, data.getPoint() + config.getProperty("rewarduimodalpoint")));
         Button acquire = new Button(context);
         acquire.setText(config.getProperty("rewarduiacquire"));
         acquire.setOnClickListener(new MissionClickListener(listener, data));
