@@ -1,5 +1,8 @@
 package jp.co.valvilio.reward.rewardsdk.api
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
@@ -12,6 +15,7 @@ import app.reward.RewardApp
 import app.reward.storage.RewardDbHelper
 import com.rakuten.tech.mobile.analytics.RatTracker
 import h3.CookieUtils
+import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardLifecycle
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardLightweightActivity
 import jp.co.valvilio.reward.rewardsdk.api.config.RewardConfiguration
 import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData
@@ -29,10 +33,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import reward.banner.RewardModalView
 import reward.core.RewardManager
 import rewardserver.RewardServer
 import rewardserver.RewardServer.Mission
+
+/** A host activity that hands its lifecycle to the SDK's static hooks instead. */
+class LifecycleHost : androidx.activity.ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        RakutenRewardLifecycle.onSDKInitialize(this)
+        RakutenRewardLifecycle.onSDKStarts(this)
+    }
+    override fun onResume() { super.onResume(); RakutenRewardLifecycle.onResume(this) }
+    override fun onPause() { super.onPause(); RakutenRewardLifecycle.onPause(this) }
+}
 
 /** A host activity as the SDK's doc describes it: it extends the lightweight activity and hears the SDK. */
 class HostActivity : RakutenRewardLightweightActivity() {
@@ -186,5 +202,27 @@ class RewardSdkTest {
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), server.calls)
         assertNotEquals(Status.ONLINE, sdk.status)
+    }
+
+    @Test
+    fun theLifecycleHooksStartTheSessionAndTheStatusFollowsTheNetwork() {
+        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
+        val host = Robolectric.buildActivity(LifecycleHost::class.java).setup()
+        waitFor("ONLINE") { sdk.status == Status.ONLINE }
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        fun network(state: NetworkInfo.State) {
+            connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state))
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        network(NetworkInfo.State.DISCONNECTED)
+        assertEquals(Status.OFFLINE, sdk.status)
+        network(NetworkInfo.State.CONNECTED)
+        waitFor("ONLINE again") { sdk.status == Status.ONLINE }
+
+        host.pause()
+        network(NetworkInfo.State.DISCONNECTED)
+        assertEquals(Status.ONLINE, sdk.status)
     }
 }
