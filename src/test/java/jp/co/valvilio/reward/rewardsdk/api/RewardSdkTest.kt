@@ -225,4 +225,24 @@ class RewardSdkTest {
         network(NetworkInfo.State.DISCONNECTED)
         assertEquals(Status.ONLINE, sdk.status)
     }
+
+    @Test
+    fun theUserSwitchesHideTheAchievementOrStopTheSession() {
+        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
+        val host = startHost()
+        sdk.setUiEnabled(app, false)
+
+        sdk.logAction("open_app")
+        waitFor("points") { sdk.user.point == 10 }
+        assertEquals(0, views(host.window.decorView).count { it is RewardModalView })
+        assertFalse(server.calls.any { it.contains("presentui") })
+
+        prefs.PrefsUtils.saveBoolean(app, AppConfig.INSTANCE.getProperty("rewardfeature"), false)
+        Robolectric.buildActivity(HostActivity::class.java).setup()
+        assertTrue(sdk.isOptedOut)
+        assertEquals(Status.OFFLINE, sdk.status)
+        sdk.logAction("take_3")
+        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, posts("take_3"))
+    }
 }
