@@ -144,6 +144,10 @@ public final class PostRequestTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.w("RakutenRewardSDK", "Unknown exception");
         } finally {
+            // A failed connection throws before the restore above, so it is restored here too.
+            if (!RakutenReward.getInstance().isAnalytics()) {
+                CookieHandler.setDefault(handle);
+            }
             if (body != null) {
                 try {
                     body.close();
