@@ -1,9 +1,10 @@
 package base
 
-import androidx.activity.ComponentActivity
+import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardLightweightActivity
 
 /**
- * The app's base activity: a ComponentActivity, so that registerForActivityResult, viewModels and
- * the view-tree owners that MainActivity sets work.
+ * Base of the app's activities: a ComponentActivity (through the rewards SDK's lightweight
+ * activity, as the SDK's doc asks of a host activity) whose onCreate, onStart and onDestroy start
+ * the SDK's session, refresh it and clear its views, and which hears the SDK as its listener.
  */
-open class BaseActivity : ComponentActivity()
+open class BaseActivity : RakutenRewardLightweightActivity()
