@@ -34,17 +34,15 @@ class TaskReceiver : BroadcastReceiver() {
     }
 
     private suspend fun rescheduleAll(context: Context) {
-        val db = AppDatabase.getInstance(context)
-        val taskDao = db.taskDao()
-        // The schema is prepared before tasks are read.
-        taskDao.ensureSchema()
+        val db = AppDatabase.getDatabase(context)
+        val taskDao = db.getDao()
 
         // Tasks with week 0 are also scheduled, for their next daily occurrence.
-        for (task in taskDao.getAllTasks()) {
+        for (task in taskDao.getPushTasks()) {
             val triggerTime = AlarmScheduler.helper.nextTriggerTime(
-                week = task.week,
-                hour = task.hour,
-                minute = task.minute
+                week = task.pushWeek,
+                hour = task.pushHour,
+                minute = task.pushMinute
             )
             // Without exact-alarm permission this returns without scheduling anything.
             AlarmScheduler.helper.scheduleAlarm(
@@ -52,9 +50,9 @@ class TaskReceiver : BroadcastReceiver() {
                 triggerAtMillis = triggerTime.timeInMillis,
                 id = task.id,
                 name = task.name,
-                week = task.week,
-                hour = task.hour,
-                minute = task.minute
+                week = task.pushWeek,
+                hour = task.pushHour,
+                minute = task.pushMinute
             )
         }
     }
