@@ -1,0 +1,75 @@
+package com.telviro.kusurima.receivers
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.task.db.Task
+import com.telviro.kusurima.models.AppDatabase
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+@RunWith(RobolectricTestRunner::class)
+class TaskReceiverTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    /** Sends the broadcast to the receivers the manifest declares and waits for their work. */
+    private fun broadcast(action: String) = runBlocking {
+        val receivers = shadowOf(app as android.app.Application).getReceiversForIntent(Intent(action))
+        app.sendBroadcast(Intent(action))
+        shadowOf(Looper.getMainLooper()).idle()
+        for (receiver in receivers.filterIsInstance<TaskReceiver>()) {
+            val scope = TaskReceiver::class.java.getDeclaredField("scope").apply { isAccessible = true }
+            for (job in (scope.get(receiver) as CoroutineScope).coroutineContext[Job]!!.children) job.join()
+        }
+    }
+
+    /** Minutes since the epoch of 0:00, days from today. */
+    private fun midnight(days: Int) = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, days)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+    }.timeInMillis / 60_000
+
+    private val db = AppDatabase.getDatabase(app)
+
+    /** The database outlives the test's application (AppDatabase keeps it), so other tests get it empty. */
+    @After
+    fun clearStore() = runBlocking { withContext(Dispatchers.IO) { db.clearAllTables() } }
+
+    @Test
+    fun notifyingRemindersAreSetAgainOnlyWhileExactAlarmsAreAllowed() = runBlocking {
+        val today = 1 shl 4 * (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
+        val (daily, weekly) = withContext(Dispatchers.IO) {
+            db.clearAllTables()
+            val dao = db.getDao()
+            dao.insert(Task(0, "寝る前の薬", 0, false, 0x1111111, 0, 0, "", false))
+            dao.insert(Task(0, "毎日の薬", 0, true, 0x1111111, 0, 0, "", false)) to
+                dao.insert(Task(0, "週一の薬", 0, true, today, 0, 0, "", true))
+        }
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        broadcast(Intent.ACTION_BOOT_COMPLETED)
+        assertEquals(0, alarms.scheduledAlarms.size)
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        broadcast(Intent.ACTION_BOOT_COMPLETED)
+        val set = alarms.scheduledAlarms.associate {
+            shadowOf(it.operation).savedIntent.getLongExtra("id", 0) to it.triggerAtTime / 60_000
+        }
+        assertEquals(mapOf(daily to midnight(1), weekly to midnight(7)), set)
+    }
+}
