@@ -35,14 +35,6 @@ public final class DisplayUtils {
         return point.x;
     }
 
-    /**
-     * Whether the SDK's full-screen overlays (the tutorial) can be shown on the activity: it is
-     * alive and in portrait.
-     */
-    public static boolean canDisplay(android.app.Activity activity) {
-        return !activity.isFinishing() && isPortrait(activity);
-    }
-
     public static boolean isPortrait(Context context) {
         // Orientation 1 is portrait. Landscape and undefined both give false.
         return context.getResources().getConfiguration().orientation == 1;
