@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import rewardserver.RewardServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (not a test; surefire runs it only when named with -Dtest=StartApp):
- * starts MainActivity as a launcher does, saves a screenshot of the first screen to
+ * starts the rewards server's stand-in on this machine, then MainActivity as a launcher does, saves a screenshot of the first screen to
  * target/start-screen.png and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = RewardServer.start(0, emptyList())
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
@@ -47,6 +49,7 @@ class StartApp {
             println("Texts shown:")
             texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  " + it.replace("\n", "\n  ")) }
         }
+        server.stop()
     }
 
     private fun texts(node: SemanticsNode): List<String> =
