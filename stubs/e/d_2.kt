@@ -1,11 +1,13 @@
 package e
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
  * Stand-in for an R8-merged holder of Compose statics: k = invalidApplier, r = Modifier.padding(all),
+ * q = Modifier.padding(PaddingValues),
  * u = Modifier.padding(start, top, end, bottom) with its default mask.
  */
 object d_2 {
@@ -13,6 +15,8 @@ object d_2 {
     fun k(): Unit = throw IllegalStateException("Invalid applier")
 
     fun r(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    fun q(modifier: Modifier, padding: PaddingValues): Modifier = modifier.padding(padding)
 
     fun u(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding(

@@ -100,4 +100,22 @@ public final class g_2 {
     public void E() {
         composer.endNode();
     }
+
+    /** rememberedValue */
+    public Object g() {
+        return composer.rememberedValue();
+    }
+
+    /** updateRememberedValue */
+    public void x(Object value) {
+        composer.updateRememberedValue(value);
+    }
+
+    /** Composer.Companion: b = Empty, what an unset remembered slot holds. */
+    public static final class a_2 {
+        public static final Object b = Composer.Companion.getEmpty();
+
+        private a_2() {
+        }
+    }
 }

@@ -53,7 +53,7 @@ object ComposableSingletons {
                 e.a_2.G(composer, density, k1.a_2.a_3.d_4)
                 e.a_2.G(composer, layoutDirection, k1.a_2.a_3.f)
                 val skippableUpdate = t0_2.a(composer, viewConfiguration, k1.a_2.a_3.g, composer)
-                materializer.I(skippableUpdate, composer, 0)
+                materializer(skippableUpdate, composer, 0)
                 // The four composer.f calls above and here are matched by the four composer.D
                 // calls below, and E pairs with y. Keep these counts equal when adding steps.
                 composer.f(2058660585)

@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.telviro.kusurima.MainActivity
 import rakuten.VM
-import setting.SettingViewModel
+import app.viewmodels.SettingsViewModel as SettingViewModel
 
 /**
  * Builds the settings menu as rows separated by dividers. The reward row is shown only while

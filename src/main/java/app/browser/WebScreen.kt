@@ -108,7 +108,7 @@ fun PrivacyPolicyTopBar(
             null,
             (current.m(o_2.a_5) as n_2).l(),
             0L,
-            1,
+            1f,
             current,
             1573254,
             42

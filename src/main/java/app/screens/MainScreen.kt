@@ -23,8 +23,10 @@ fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher
         NavHost(navController, startDestination = if (startedFromLauncher) "start" else "list") {
             composable("start") { Route(AppContent(navigator), it) }
             composable("list") { Route(ViewModelScreenContent(navigator), it) }
-            // "create" and "edit/{taskId}" (ApplicationScreenContent, TaskScreenContent with app), "setting"
-            // (ActivityScreenContent with activity and vm) and "privacy" (BackHandlerContent) join with their screens.
+            // "create" and "edit/{taskId}" (ApplicationScreenContent, TaskScreenContent with app) join with their screens.
+            composable("setting") { Route(ActivityScreenContent(activity, vm, navigator), it) }
+            composable("privacy") { Route(BackHandlerContent(navigator), it) }
+            composable("rakuten") { RewardsPortal(navigator) }
         }
     }
 }
