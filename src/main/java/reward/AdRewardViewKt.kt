@@ -82,7 +82,7 @@ fun AdRewardView(vm: RewardViewModel) {
             AppLovinRewardView(vm)
         }
 
-        else -> {
+        else -> LaunchedEffect(Unit) {
             vm.onAdClosed()
             vm.onRewarded(ctx, 1)
         }

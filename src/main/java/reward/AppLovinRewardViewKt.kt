@@ -3,14 +3,14 @@ package reward
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import ad.support.findActivity
+import ad.support.AdUtilsKt.findActivity
 import com.applovin.mediation.ads.MaxRewardedAd
 import v4.RewardViewModel
 
 @Composable
 internal fun AppLovinRewardView(vm: RewardViewModel) {
     val ctx = LocalContext.current
-    val activity = ctx.findActivity()
+    val activity = findActivity(ctx)
 
     LaunchedEffect(Unit) {
         val listener = AdRewardListener(activity, vm)

@@ -1,6 +1,6 @@
 package app.bannerad
 
-import ad.support.findActivity
+import ad.support.AdUtilsKt.findActivity
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
