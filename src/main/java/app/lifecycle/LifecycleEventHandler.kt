@@ -43,7 +43,7 @@ class LifecycleEventHandler(
 
                         // Launch the task refresh if the calendar day has changed since the last recorded activity
                         val lastActiveTime =
-                            homeViewModel.app.getPreferences().sharedPreferences.getLong("last_active_time", System.currentTimeMillis())
+                            homeViewModel.app.preference.sharedPreferences.getLong("last_active_time", System.currentTimeMillis())
                         // With no stored time the default is now, so the very first resume never
                         // triggers a reload.
                         val currentCalendar = Calendar.getInstance()
@@ -64,7 +64,7 @@ class LifecycleEventHandler(
                         }
                         // This is written on every resume, after the comparison, so the next check
                         // measures from this resume and not from the last reload.
-                        homeViewModel.app.getPreferences().sharedPreferences.edit().putLong("last_active_time", System.currentTimeMillis()).apply()
+                        homeViewModel.app.preference.sharedPreferences.edit().putLong("last_active_time", System.currentTimeMillis()).apply()
                     }
                     else -> Unit
                 }

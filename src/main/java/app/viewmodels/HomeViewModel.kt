@@ -4,9 +4,11 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import com.telviro.kusurima.MainApplication
 import app.task.db.TaskRepository
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.launch
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val app: MainApplication = getApplication<MainApplication>()
@@ -22,4 +24,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      */
     val isLoading = mutableStateOf(true)
     val isRefreshing = mutableStateOf(true)
+
+    /** Sets the taken mark of the reminder with this id (the row's check circle). */
+    fun toggle(id: Long, complete: Boolean) {
+        viewModelScope.launch { repository.dao.setComplete(complete, id) }
+    }
 }

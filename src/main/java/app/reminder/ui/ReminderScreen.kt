@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.telviro.kusurima.R
 import app.viewmodels.HomeViewModel
+import app.lifecycle.LifecycleEventHandler
 
 @Composable
 fun AlarmPermissionBanner(listVm: HomeViewModel) {
@@ -137,15 +138,9 @@ fun ReminderList(listVm: HomeViewModel, navController: NavController) {
             LazyColumn(
                 modifier = Modifier
                     .background(Color.White)
-                    .padding(vertical = 8.dp)
-            ) {
-                // The value is read again inside the LazyColumn builder, so the fallback keeps
-                // items() working on a non-null list.
-                val tasks = reminderTasks.value ?: emptyList()
-                items(tasks) { task ->
-                    Text(text = task.toString(), modifier = Modifier.padding(16.dp))
-                }
-            }
+                    .padding(vertical = 8.dp),
+                content = TaskListBuilder(reminderTasks, listVm, navController)
+            )
         }
     } else {
         // View of no reminder task
@@ -194,7 +189,7 @@ fun ReminderTopBar(navController: NavController) {
     TopAppBar(
         title = { Text("リマインダー") },
         actions = {
-            IconButton(onClick = { NavigateToSettings(navController) }) {
+            IconButton(onClick = NavigateToSettings(navController)) {
                 Icon(imageVector = Icons.Filled.Settings, contentDescription = null)
             }
         },
@@ -210,9 +205,10 @@ fun ReminderScreen(listVm: HomeViewModel, navController: NavController) {
     // LifecycleEventHandler wrapping listVm is built and added as an observer of that owner's
     // lifecycle.
     DisposableEffect(lifecycleOwner) {
-        val observer = androidx.lifecycle.LifecycleEventObserver { _, _ -> } // the list issue joins LifecycleEventHandler here
+        val observer = LifecycleEventHandler(listVm, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
 
@@ -223,9 +219,7 @@ fun ReminderScreen(listVm: HomeViewModel, navController: NavController) {
         },
         floatingActionButton = {
             FloatingActionButton(
-                onClick = {
-                    NavigateToCreate(navController)
-                },
+                onClick = NavigateToCreate(navController),
                 elevation = FloatingActionButtonDefaults.elevation(defaultElevation = 0.dp)
             ) {
                 Icon(imageVector = Icons.Filled.Add, contentDescription = null)

@@ -1,5 +1,7 @@
 package app.reminder.ui
 
+import app.models.Timing
+import app.models.Weekday
 import app.task.db.Task
 import app.viewmodels.HomeViewModel
 import androidx.compose.foundation.border
@@ -27,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import weekdays.WeekdayMatcher
 
 /**
  * Draws one task row: a toggle circle on the left, and on the right a column that opens the editor
@@ -40,7 +43,7 @@ fun TaskItem(
     navController: NavController
 ) {
     // Zero-pads both parts, so hour 7 and minute 5 show as "07:05".
-    val timeString = "${task.hour.toString().padStart(2, '0')}:${task.minute.toString().padStart(2, '0')}"
+    val timeString = "${task.pushHour.toString().padStart(2, '0')}:${task.pushMinute.toString().padStart(2, '0')}"
 
     Row (modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // Takes a fifth of the row width. The toggle sits outside the clickable column, so tapping
@@ -48,13 +51,13 @@ fun TaskItem(
         Box (modifier = Modifier.fillMaxWidth(0.2f), contentAlignment = Alignment.Center) {
             // The same colour tints both the border and the check, so a disabled task shows a
             // faint circle.
-            val checkColor = if (task.enabled) MaterialTheme.colors.primary else
+            val checkColor = if (task.isComplete) MaterialTheme.colors.primary else
                 MaterialTheme.colors.onSurface.copy(alpha = 0.3f)
             // Sends the opposite of the current enabled value. The new look appears only once the
             // list supplies an updated task.
             IconButton(
                 onClick = {
-                    listVm.toggle(task.id, !task.enabled)
+                    listVm.toggle(task.id, !task.isComplete)
                 },
                 modifier = Modifier.border(1.dp, checkColor, CircleShape).size(24.dp)
             ) {
@@ -84,20 +87,20 @@ fun TaskItem(
                     )
                     Spacer(Modifier.padding(horizontal = 4.dp))
                     // Each weekday takes one hex digit of the flags; all seven set means every day
-                    val repeatDays = task.repeatDays
+                    val repeatDays = task.pushWeek
                     val repeatText = if (repeatDays == 0x1111111) {
                         "毎日"
                     } else {
                         // Weekdays are tested in a fixed order, so labels join in that order. With
                         // no flags set, this stays empty and an empty text is drawn.
                         var days = ""
-                        if (isRepeatDay(1, repeatDays)) days += Task.RepeatDay.label(0x1)
-                        if (isRepeatDay(2, repeatDays)) days += Task.RepeatDay.label(0x10)
-                        if (isRepeatDay(3, repeatDays)) days += Task.RepeatDay.label(0x100)
-                        if (isRepeatDay(4, repeatDays)) days += Task.RepeatDay.label(0x1000)
-                        if (isRepeatDay(5, repeatDays)) days += Task.RepeatDay.label(0x10000)
-                        if (isRepeatDay(6, repeatDays)) days += Task.RepeatDay.label(0x100000)
-                        if (isRepeatDay(7, repeatDays)) days += Task.RepeatDay.label(0x1000000)
+                        if (WeekdayMatcher.matches(1, repeatDays)) days += Weekday.label(0x1)
+                        if (WeekdayMatcher.matches(2, repeatDays)) days += Weekday.label(0x10)
+                        if (WeekdayMatcher.matches(3, repeatDays)) days += Weekday.label(0x100)
+                        if (WeekdayMatcher.matches(4, repeatDays)) days += Weekday.label(0x1000)
+                        if (WeekdayMatcher.matches(5, repeatDays)) days += Weekday.label(0x10000)
+                        if (WeekdayMatcher.matches(6, repeatDays)) days += Weekday.label(0x100000)
+                        if (WeekdayMatcher.matches(7, repeatDays)) days += Weekday.label(0x1000000)
                         days
                     }
                     Text(repeatText,
@@ -105,22 +108,22 @@ fun TaskItem(
                         fontSize = 16.sp
                     )
                 }
-                Text("${task.title}",
+                Text("${task.name}",
                     modifier = Modifier.padding(vertical = 2.dp),
                     fontWeight = FontWeight.Bold,
                     maxLines = 1
                 )
                 // An empty note adds no line, so it leaves no blank padded gap.
-                if (task.note != "") {
-                    Text("${task.note}",
+                if (task.memo != "") {
+                    Text("${task.memo}",
                         modifier = Modifier.padding(vertical = 2.dp),
                         color = MaterialTheme.colors.onSurface.copy(alpha = 0.7f),
                         maxLines = 1
                     )
                 }
                 // A notice of 0 shows no label at all.
-                if (task.notice != 0) {
-                    Text(Task.Notice.label(task.notice),
+                if (task.takeTime != 0) {
+                    Text(Timing.label(task.takeTime),
                         modifier = Modifier.padding(vertical = 2.dp),
                         color = MaterialTheme.colors.onSurface.copy(alpha = 0.7f)
                     )
