@@ -12,6 +12,9 @@ class n_2(private val colors: Colors) {
 
     fun e(): Long = colors.onPrimary.value.toLong()
 
+    /** onSurface */
+    fun g(): Long = colors.onSurface.value.toLong()
+
     fun h(): Long = colors.primary.value.toLong()
 
     fun l(): Long = colors.surface.value.toLong()

@@ -2,6 +2,7 @@ package e1;
 
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -27,5 +28,10 @@ public final class e_2 {
 
     public static Painter O(g_2 composer) {
         return PainterResources_androidKt.painterResource(R.drawable.welcome_image, composer.composer, 0);
+    }
+
+    /** value.sp, packed */
+    public static long D(int value) {
+        return TextUnitKt.getSp(value);
     }
 }

@@ -1,6 +1,7 @@
 package f0
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
@@ -18,7 +19,8 @@ object Adapt {
 
     /** The real scope a composable lambda gets, as the stand-in type that decompiled lambdas take. */
     @JvmStatic
-    fun scope(scope: Any?): Any? = if (scope is BoxWithConstraintsScope) t.k_2(scope) else scope
+    fun scope(scope: Any?): Any? = if (scope is BoxWithConstraintsScope) t.k_2(scope)
+        else if (scope is ColumnScope) object : t.o_2, ColumnScope by scope {} else scope
 }
 
 private class Two(private val block: (g_2, Int) -> Any?) : (Composer, Int) -> Any? {

@@ -55,6 +55,26 @@ public final class g_2 {
         return composer.changed(value);
     }
 
+    /** changed(Float) */
+    public boolean h(float value) {
+        return composer.changed(value);
+    }
+
+    /** changed(Boolean) */
+    public boolean c(boolean value) {
+        return composer.changed(value);
+    }
+
+    /** rememberedValue */
+    public Object g() {
+        return composer.rememberedValue();
+    }
+
+    /** updateRememberedValue */
+    public void x(Object value) {
+        composer.updateRememberedValue(value);
+    }
+
     /** consume(CompositionLocal), the value turned into the stand-in type its caller casts to */
     @SuppressWarnings("unchecked")
     public Object m(e2_2 local) {
@@ -99,5 +119,13 @@ public final class g_2 {
     /** endNode */
     public void E() {
         composer.endNode();
+    }
+
+    /** Composer's Companion: b = Empty, what rememberedValue gives for a slot not yet stored. */
+    public static final class a_2 {
+        public static final Object b = Composer.Companion.getEmpty();
+
+        private a_2() {
+        }
     }
 }

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -16,4 +18,13 @@ object l1 {
     fun m(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
 
     fun i(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    /** wrapContentHeight, centred */
+    val d: Modifier = Modifier.wrapContentHeight(Alignment.CenterVertically)
+
+    /** wrapContentHeight, at the top */
+    val e: Modifier = Modifier.wrapContentHeight(Alignment.Top)
+
+    /** wrapContentHeight(align, unbounded) */
+    fun b(align: Alignment.Vertical, unbounded: Boolean): Modifier = Modifier.wrapContentHeight(align, unbounded)
 }

@@ -23,8 +23,10 @@ fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher
         NavHost(navController, startDestination = if (startedFromLauncher) "start" else "list") {
             composable("start") { Route(AppContent(navigator), it) }
             composable("list") { Route(ViewModelScreenContent(navigator), it) }
-            // "create" and "edit/{taskId}" (ApplicationScreenContent, TaskScreenContent with app), "setting"
-            // (ActivityScreenContent with activity and vm) and "privacy" (BackHandlerContent) join with their screens.
+            composable("create") { Route(ApplicationScreenContent(app, navigator), it) }
+            composable("edit/{taskId}") { Route(TaskScreenContent(app, navigator), it) }
+            // "setting" (ActivityScreenContent with activity and vm) and "privacy" (BackHandlerContent) join with
+            // their screens.
         }
     }
 }

@@ -5,7 +5,9 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -16,6 +18,12 @@ import app.task.db.Task
 import app.task.db.TaskRepository
 import com.telviro.kusurima.receivers.AlarmReceiver
 import kotlinx.coroutines.launch
+import androidx.navigation.NavHostController
+import app.medicine.editor.RefreshListAction
+import app.medicine.editor.ReloadListAction
+import app.medicine.editor.ShowPickerAction
+import app.medicine.editor.ShowSecondPickerAction
+import y2.h_2
 
 /**
  * A null taskId means a new task. A non-null taskId means editing that task, and it decides insert
@@ -23,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class EditViewModel(application: Application, private val taskId: Long?) : AndroidViewModel(application) {
     val app: MainApplication = getApplication()
-    val repository: TaskRepository = app.repository.value
+    val repository: TaskRepository = app.repository
     var title = mutableStateOf("")
     var priority = mutableStateOf(1)
     var alarmEnabled = mutableStateOf(true)
@@ -43,7 +51,7 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
         set(value) {
             deleting.value = value
         }
-    private var editing = taskId != null
+    var editing = taskId != null
 
     /**
      * Stays true until the task being edited has been loaded.
@@ -65,21 +73,20 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
             // default values, and loaded stays true.
             val task = repository.dao.getTaskById(taskId!!)
             task?.let {
-                // Each field gets a new state object rather than a new value, so a reader still
-                // holding the earlier state object keeps its value.
-                title = mutableStateOf(it.title)
-                priority = mutableStateOf(it.priority)
-                alarmEnabled = mutableStateOf(it.alarmEnabled)
-                color = mutableStateOf(it.color)
-                duration = mutableStateOf(it.duration)
-                repeatType = mutableStateOf(it.repeatType)
-                description = mutableStateOf(it.description)
+                // Each field's state gets the stored value, so the form that already reads it shows it.
+                title.value = it.name
+                priority.value = it.takeTime
+                alarmEnabled.value = it.isPush
+                color.value = it.pushWeek
+                duration.value = it.pushHour
+                repeatType.value = it.pushMinute
+                description.value = it.memo
                 loaded = false
             }
         }
     }
 
-    private var saveInProgress = false
+    var saveInProgress by mutableStateOf(false)
 
     fun onTappedSave() {
         viewModelScope.launch {
@@ -89,20 +96,20 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
             saveInProgress = true
             val task = Task(
                 id = taskId ?: 0L, // 0 for a new task
-                title = title.value,
-                priority = priority.value,
-                alarmEnabled = alarmEnabled.value,
-                color = color.value,
-                duration = duration.value,
-                repeatType = repeatType.value,
-                description = description.value,
-                repeat = false
+                name = title.value,
+                takeTime = priority.value,
+                isPush = alarmEnabled.value,
+                pushWeek = color.value,
+                pushHour = duration.value,
+                pushMinute = repeatType.value,
+                memo = description.value,
+                isComplete = false
             )
-            // insertTask returns the new row's id. An update keeps the existing id.
+            // insert returns the new row's id. An update keeps the existing id.
             val id = if (!editing) {
-                repository.dao.insertTask(task)
+                repository.dao.insert(task)
             } else {
-                repository.dao.updateTasks(task)
+                repository.dao.updateAll(task)
                 taskId!!
             }
 
@@ -120,16 +127,16 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
                 alarmManager.cancel(pendingIntent)
             }
             if (alarmEnabled.value) {
-                val calendar = AlarmScheduler.helper.nextTriggerTime(task.color, task.duration, task.repeatType)
+                val calendar = AlarmScheduler.helper.nextTriggerTime(task.pushWeek, task.pushHour, task.pushMinute)
                 val context = app.applicationContext
                 AlarmScheduler.helper.scheduleAlarm(
                     context = context,
-                    timeInMillis = calendar.timeInMillis,
-                    taskId = id,
-                    taskTitle = task.title,
-                    color = task.color,
-                    duration = task.duration,
-                    repeatType = task.repeatType,
+                    triggerAtMillis = calendar.timeInMillis,
+                    id = id,
+                    name = task.name,
+                    week = task.pushWeek,
+                    hour = task.pushHour,
+                    minute = task.pushMinute,
                 )
             }
 
@@ -148,10 +155,25 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 pendingIntent.cancel()
                 alarmManager.cancel(pendingIntent)
-                repository.dao.deleteTaskById(deletingTaskId)
+                repository.dao.deleteById(deletingTaskId)
             }
         }
     }
+
+    // The names the editor form (app.medicine.editor.TimeLine) reads, as the decompiled actions use them.
+    val timing get() = priority
+    val memo get() = description
+    val weekdays get() = color
+    val hour get() = duration
+    val minute get() = repeatType
+    val showHourDialog get() = isSaving
+    val showMinuteDialog get() = isDeleting
+    fun openHourDialog() = ShowPickerAction(this)()
+    fun openMinuteDialog() = ShowSecondPickerAction(this)()
+    /** Saves, then shows the list. */
+    fun save(navController: NavHostController) = ReloadListAction(this, h_2(navController))()
+    /** Deletes the reminder being edited, then shows the list. */
+    fun confirmAndDelete(navController: NavHostController) = RefreshListAction(this, h_2(navController))()
 
     @Suppress("UNCHECKED_CAST")
     class EditViewModelFactory(private val application: Application, private val taskId: Long?) : ViewModelProvider.NewInstanceFactory() {

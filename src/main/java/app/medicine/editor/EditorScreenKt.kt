@@ -261,7 +261,7 @@ fun TimeLine(editVm: EditViewModel, navController: NavHostController) {
         Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
             // While saving, the whole form is replaced by a spinner, so fields cannot change
             // during a save.
-            if (editVm.saving) {
+            if (editVm.saveInProgress) {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.Center,

@@ -32,7 +32,7 @@ fun PickerScreen(editVm: EditViewModel, mode: Int, composer: f0.g_2, changed: In
     val companion = r0.f_2.a_2.b
     val fillWidth = l1.g(companion, 1f)
     val verticalCenterBy = r0.a_2.a_3.d
-    val modifier = fillWidth.e(
+    val modifier = fillWidth.then(
         if (verticalCenterBy == verticalCenterBy) l1.d
         else if (verticalCenterBy == r0.a_2.a_3.b) l1.e
         else l1.b(verticalCenterBy, false)

@@ -18,10 +18,10 @@ class SelectOptionAction(
         this.expanded.value = false
         if (kind == 1) {
             viewModel.duration.value = index
-            viewModel.setSaving(false)
+            viewModel.isSaving = false
         } else {
             viewModel.repeatType.value = index
-            viewModel.setDeleting(false)
+            viewModel.isDeleting = false
         }
     }
 }

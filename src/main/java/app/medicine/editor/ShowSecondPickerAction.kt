@@ -8,6 +8,6 @@ class ShowSecondPickerAction(private val viewModel: EditViewModel) :
     Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Sets deleting; kinds other than 1 in the menu actions clear it.
-        this.viewModel.setDeleting(true)
+        this.viewModel.isDeleting = true
     }
 }

@@ -14,7 +14,7 @@ class ToggleMenuAction(
     override fun invoke() {
         // Closes the menu, then clears saving for kind 1; any other kind clears deleting.
         this.expanded.value = false
-        if (kind == 1) viewModel.setSaving(false)
-        else viewModel.setDeleting(false)
+        if (kind == 1) viewModel.isSaving = false
+        else viewModel.isDeleting = false
     }
 }
