@@ -65,16 +65,6 @@ public final class g_2 {
         return composer.changed(value);
     }
 
-    /** rememberedValue */
-    public Object g() {
-        return composer.rememberedValue();
-    }
-
-    /** updateRememberedValue */
-    public void x(Object value) {
-        composer.updateRememberedValue(value);
-    }
-
     /** consume(CompositionLocal), the value turned into the stand-in type its caller casts to */
     @SuppressWarnings("unchecked")
     public Object m(e2_2 local) {
@@ -121,7 +111,17 @@ public final class g_2 {
         composer.endNode();
     }
 
-    /** Composer's Companion: b = Empty, what rememberedValue gives for a slot not yet stored. */
+    /** rememberedValue */
+    public Object g() {
+        return composer.rememberedValue();
+    }
+
+    /** updateRememberedValue */
+    public void x(Object value) {
+        composer.updateRememberedValue(value);
+    }
+
+    /** Composer.Companion: b = Empty, what an unset remembered slot holds. */
     public static final class a_2 {
         public static final Object b = Composer.Companion.getEmpty();
 

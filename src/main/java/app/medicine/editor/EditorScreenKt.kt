@@ -86,7 +86,7 @@ fun editContent(editVm: EditViewModel) {
                 value = editVm.title.value,
                 onValueChange = { editVm.title.value = it },
                 modifier = Modifier
-                    .border(borderThick, MaterialTheme.colors.primary, RoundedCornerShape(dashLen))
+                    .border(borderThick, MaterialTheme.colors.onPrimary, RoundedCornerShape(dashLen))
                     .width(lineLen)
                     .height(halfGap)
                     .padding(gapLen),
@@ -131,7 +131,7 @@ fun editContent(editVm: EditViewModel) {
                 value = editVm.memo.value,
                 onValueChange = { editVm.memo.value = it },
                 modifier = Modifier
-                    .border(borderThick, MaterialTheme.colors.primary, RoundedCornerShape(dashLen))
+                    .border(borderThick, MaterialTheme.colors.onPrimary, RoundedCornerShape(dashLen))
                     .width(lineLen)
                     .height(halfGap)
                     .padding(gapLen),
@@ -186,7 +186,7 @@ fun editContent(editVm: EditViewModel) {
                         onClick = { editVm.openHourDialog() },
                         modifier = Modifier.width(barWidth / 2).padding(end = gapLen),
                         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
-                        border = BorderStroke(borderThick, MaterialTheme.colors.primary),
+                        border = BorderStroke(borderThick, MaterialTheme.colors.onPrimary),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                         contentPadding = PaddingValues(0.dp)
                     ) {
@@ -198,7 +198,7 @@ fun editContent(editVm: EditViewModel) {
                         onClick = { editVm.openMinuteDialog() },
                         modifier = Modifier.width(barWidth / 2).padding(end = gapLen),
                         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
-                        border = BorderStroke(borderThick, MaterialTheme.colors.primary),
+                        border = BorderStroke(borderThick, MaterialTheme.colors.onPrimary),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                         contentPadding = PaddingValues(0.dp)
                     ) {
@@ -236,7 +236,7 @@ fun editTopBar(editVm: EditViewModel, navController: NavHostController) {
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .clickable { editVm.confirmAndDelete(navController) },
-                    color = MaterialTheme.colors.primary
+                    color = MaterialTheme.colors.onPrimary
                 )
             }
             val canSave = editVm.title.value != ""
@@ -244,8 +244,8 @@ fun editTopBar(editVm: EditViewModel, navController: NavHostController) {
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .clickable(enabled = canSave) { editVm.save(navController) },
-                color = if (canSave) MaterialTheme.colors.primary
-                else MaterialTheme.colors.primary.copy(alpha = 0.4f)
+                color = if (canSave) MaterialTheme.colors.onPrimary
+                else MaterialTheme.colors.onPrimary.copy(alpha = 0.4f)
             )
         },
         backgroundColor = MaterialTheme.colors.background,
@@ -267,7 +267,7 @@ fun TimeLine(editVm: EditViewModel, navController: NavHostController) {
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    CircularProgressIndicator(color = MaterialTheme.colors.primary)
+                    CircularProgressIndicator(color = MaterialTheme.colors.onPrimary)
                 }
             } else {
                 editContent(editVm)
