@@ -55,6 +55,16 @@ public final class g_2 {
         return composer.changed(value);
     }
 
+    /** changed(Float) */
+    public boolean h(float value) {
+        return composer.changed(value);
+    }
+
+    /** changed(Boolean) */
+    public boolean c(boolean value) {
+        return composer.changed(value);
+    }
+
     /** consume(CompositionLocal), the value turned into the stand-in type its caller casts to */
     @SuppressWarnings("unchecked")
     public Object m(e2_2 local) {

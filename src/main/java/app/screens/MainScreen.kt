@@ -23,7 +23,8 @@ fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher
         NavHost(navController, startDestination = if (startedFromLauncher) "start" else "list") {
             composable("start") { Route(AppContent(navigator), it) }
             composable("list") { Route(ViewModelScreenContent(navigator), it) }
-            // "create" and "edit/{taskId}" (ApplicationScreenContent, TaskScreenContent with app) join with their screens.
+            composable("create") { Route(ApplicationScreenContent(app, navigator), it) }
+            composable("edit/{taskId}") { Route(TaskScreenContent(app, navigator), it) }
             composable("setting") { Route(ActivityScreenContent(activity, vm, navigator), it) }
             composable("privacy") { Route(BackHandlerContent(navigator), it) }
             composable("rakuten") { RewardsPortal(navigator) }
