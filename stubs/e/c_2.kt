@@ -22,9 +22,6 @@ object c_2 {
 
     fun L(composer: g_2, key: Int, block: (g_2, Int) -> Unit): ComposableLambda =
         composableLambda(composer.composer, key, true, Adapt.lambda(block))
-
-    fun L(composer: g_2, key: Int, block: (g_2, Int) -> Unit): ComposableLambda =
-        composableLambda(composer.composer, key, true, Adapt.lambda(block))
 }
 
 /**
