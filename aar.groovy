@@ -156,6 +156,7 @@ session.projects.findAll { it.dependencies.any { d -> d.type == 'aar' } }.each {
     pkgs.remove(null)
     aapt(['package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
           *([new File(androidSrc, 'res').path] + res).findAll { new File(it).isDirectory() }.collectMany { ['-S', it] },
+          *([new File(androidSrc, 'assets')].findAll { it.isDirectory() }.collectMany { ['-A', it.path] }),
           '-I', FRAMEWORK, '-I', ext.path, *(pkgs ? ['--extra-packages', pkgs.join(':')] : []), '-J', gen.path, '-F', apk.path])
     p.addCompileSourceRoot(gen.path)
     def cfg = new File(outDir, 'test-resources')

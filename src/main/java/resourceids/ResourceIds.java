@@ -4,5 +4,5 @@ public final class ResourceIds {
     /**
      * Three resource id integers, kept in the order declared.
      */
-    public static final int[] resourceIds = {2130903075, 2130903258, 2130903373};
+    public static final int[] bannerViewAttrs = {2130903075, 2130903258, 2130903373};
 }

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardBrowserActivity;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity;
 
-class RakutenRewardSDKDeeplinkJS {
+public class RakutenRewardSDKDeeplinkJS {
 
     public final Context context;
 

@@ -17,7 +17,7 @@ import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardBrowserActivity;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity;
 
-import exception.InvalidLogUrlException;
+import errors.InvalidLogUrlException;
 
 import prefs.PrefsUtils;
 
@@ -44,7 +44,7 @@ public class RakutenRewardSDKJS {
     @JavascriptInterface
     public void closeWebViewActivityForRakutenRewardSDK() {
         if (this.context instanceof Activity) {
-            CookieUtils.clearSession();
+            CookieUtils.resetCookies();
             ((Activity) this.context).finish();
         }
     }
@@ -54,7 +54,7 @@ public class RakutenRewardSDKJS {
      */
     @JavascriptInterface
     public boolean isRakutenRewardSDKFeatureEnabled() {
-        boolean featureEnabled = CookieUtils.isFeatureEnabled(context.getApplicationContext());
+        boolean featureEnabled = CookieUtils.isCookieEnabled(context.getApplicationContext());
         return featureEnabled;
     }
 
@@ -76,7 +76,7 @@ public class RakutenRewardSDKJS {
             AppConfig config = AppConfig.INSTANCE;
             urlBuilder.host = config.getProperty("rewardhost");
             urlBuilder.port = config.getProperty("rewardapiport");
-            urlBuilder.appendPath(config.getProperty("rewardsignin"));
+            urlBuilder.setPath(config.getProperty("rewardsignin"));
             String url = urlBuilder.build();
             if (this.context instanceof Activity && (((Activity) this.context) instanceof RakutenRewardSDKActivity)) {
                 ((RakutenRewardSDKActivity) ((Activity) this.context)).loadWebViewWithURL(url);

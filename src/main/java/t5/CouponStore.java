@@ -1,0 +1,11 @@
+package t5;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The coupons a coupon client has read.
+ */
+public final class CouponStore {
+    public final List<CouponItem> items = new ArrayList<>();
+}
