@@ -13,8 +13,8 @@ import jp.co.valvilio.reward.rewardsdk.api.activity.ClickActionListener;
 import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData;
 
 /**
- * Achievement modal: a dimmed overlay with a card holding the congratulation, the mission name, its
- * points, a button that claims the points and a close button.
+ * Achievement modal: a dimmed overlay with a card holding the congratulation, the points badge, the
+ * mission name, its points, a button that claims the points and a close button.
  */
 @SuppressLint("ViewConstructor")
 public final class RewardModalView extends MissionBadgeOverlay {
@@ -32,6 +32,7 @@ public final class RewardModalView extends MissionBadgeOverlay {
         card.setPadding(40, 40, 40, 40);
         title = text(context, config.getProperty("rewarduimodaltitle"));
         card.addView(title);
+        card.addView(createBadge(context));
         card.addView(text(context, data.getName()));
         card.addView(text(context, data.getPoint() + config.getProperty("rewarduimodalpoint")));
         Button acquire = new Button(context);

@@ -136,7 +136,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
                     return true;
                 }
                 if (RakutenRewardAdPortalActivity.shouldInterceptUrl(RakutenRewardAdPortalActivity.this, webView, uri)) {
-                    return false;
+                    return true;
                 }
             }
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -150,7 +150,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
                     return true;
                 }
                 if (RakutenRewardAdPortalActivity.shouldInterceptUrl(RakutenRewardAdPortalActivity.this, webView, str)) {
-                    return false;
+                    return true;
                 }
             }
             return super.shouldOverrideUrlLoading(webView, str);

@@ -1,0 +1,65 @@
+package jp.co.valvilio.reward.rewardsdk.ui.ads.layout
+
+import android.widget.ImageButton
+import androidx.activity.ComponentActivity
+import com.telviro.kusurima.R
+import display.DisplayUtils
+import jp.co.valvilio.reward.rewardsdk.api.views
+import jp.co.valvilio.reward.rewardsdk.ui.ads.api.v2.RAdSize
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resourceids.ResourceIds
+
+@RunWith(RobolectricTestRunner::class)
+class AdViewsTest {
+    private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    @Test
+    fun theBannerTakesItsSizeFromItsXmlAttributesAndFromSetSize() {
+        val activity = activity()
+        fun dp(dp: Int) = DisplayUtils.dpToPx(activity.resources, dp)
+        // The attributes keep the numbers the code gives them.
+        assertArrayEquals(intArrayOf(0x7f030023, 0x7f0300da, 0x7f03014d), intArrayOf(R.attr.adSize, R.attr.adSpot, R.attr.useAppContext))
+        assertArrayEquals(ResourceIds.bannerViewAttrs, R.styleable.RakutenADBannerView)
+
+        val banner = RakutenADBannerView(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.adSize, "300x250").addAttribute(R.attr.useAppContext, "true").build())
+        assertEquals(RAdSize.RECTANGLE to "300x250", banner.size to banner.apiSize)
+        assertEquals(listOf(dp(300), dp(250)), banner.webView.layoutParams.let { listOf(it.width, it.height) })
+        assertSame(activity.application, banner.webView.context)
+
+        banner.setSize(RAdSize.BANNER)
+        assertEquals("320x50", banner.apiSize)
+        assertSame(banner.webView, banner.getChildAt(0))
+        assertEquals(1, banner.childCount)
+        assertEquals(listOf(dp(320), dp(50)), banner.webView.layoutParams.let { listOf(it.width, it.height) })
+        assertSame(activity, RakutenADBannerView(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.adSize, "320x50").build()).webView.context)
+    }
+
+    @Test
+    fun theInterstitialAttachesOnLoadAdInLandscapeAndDetachesOnClose() {
+        val portrait = RakutenADInterstitial(activity())
+        portrait.loadAd()
+        assertNull(portrait.parent)
+        assertNull(shadowOf(portrait.webView).lastLoadedUrl)
+
+        RuntimeEnvironment.setQualifiers("land")
+        val activity = activity()
+        val ad = RakutenADInterstitial(activity)
+        ad.loadAd()
+        assertSame(activity.window.decorView, ad.parent)
+        assertEquals("https://ad-api.reward.valvilio.co.jp/api/ad/sdk/layouts?size=fullscreen&sdkversion=5.9.1&platform=android",
+            shadowOf(ad.webView).lastLoadedUrl)
+        views(ad).filterIsInstance<ImageButton>().single().performClick()
+        assertNull(ad.parent)
+    }
+}
