@@ -13,7 +13,7 @@ public final class UiUrlBuilder {
     public String port;
     public String baseUrl;
     public final StringBuilder path = new StringBuilder();
-    public final Uri.Builder query = new Uri.Builder();
+    public final StringBuilder query = new StringBuilder();
 
     /**
      * Appends a path segment (a value may hold several, or a "#" fragment route); each one is joined
@@ -23,8 +23,12 @@ public final class UiUrlBuilder {
         path.append('/').append(segment);
     }
 
+    /**
+     * Appends name=value as given: a value that needs it comes encoded (BannerView encodes the app
+     * code).
+     */
     public void addParam(String name, String value) {
-        query.appendQueryParameter(name, value);
+        query.append(query.length() == 0 ? "" : "&").append(name).append('=').append(value);
     }
 
     public String build() throws InvalidLogUrlException {
@@ -35,8 +39,8 @@ public final class UiUrlBuilder {
             }
             base = host + (port == null || port.isEmpty() ? "" : ":" + port) + path;
         }
-        String params = query.build().getEncodedQuery();
-        String url = params == null ? base : base + (base.contains("?") ? "&" : "?") + params;
+        String params = query.toString();
+        String url = params.isEmpty() ? base : base + (base.contains("?") ? "&" : "?") + params;
         Uri uri = Uri.parse(url);
         if (uri.getScheme() == null || uri.getHost() == null) {
             throw new InvalidLogUrlException("Invalid URL: " + url);

@@ -1,6 +1,7 @@
 package reward.banner
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import app.tutorial.TutorialView
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import reward.core.RewardManager
 import rewardserver.RewardServer.Mission
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -59,6 +61,9 @@ class AchievementViewsTest : SdkTestBase() {
 
         // A signed-in user's claim opens the claim page of the mission in the SDK's activity.
         val banner50 = achieve<Banner50View>("BANNER_50")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the banner slides in, then loads its page
+        assertEquals("${server.url}/mission/banner50?appcode=${appCode.replace("=", "%3D")}&sdkversion=5.9.1&signin=false&appname=${app.packageName}",
+            shadowOf(banner50.webView).lastLoadedUrl)
         sdk.user.isSignin = true
         banner50.container.performClick()
         assertTrue(host.find<Banner50View>().isEmpty())

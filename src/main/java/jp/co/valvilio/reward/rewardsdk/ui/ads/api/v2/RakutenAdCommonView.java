@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import app.config.AppConfig;
 import app.reward.RewardApp;
 import errors.InvalidLogUrlException;
+import flags.HeaderProvider;
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardBrowserActivity;
 import url.UiUrlBuilder;
@@ -78,7 +79,7 @@ public class RakutenAdCommonView extends LinearLayout {
         builder.addParam("size", apiSize);
         String appCode = RewardApp.getInstance(getContext().getApplicationContext()).appCode;
         if (appCode != null) {
-            builder.addParam("appcode", appCode);
+            builder.addParam("appcode", HeaderProvider.encode(appCode));
         }
         builder.addParam("sdkversion", RakutenReward.getInstance().getVersion());
         builder.addParam("platform", config.getProperty("rewardadsdkplatform"));
