@@ -71,6 +71,8 @@ public final class RewardServer {
     /** "METHOD path body" of every call, in order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     public volatile boolean refusing;
+    /** Whether member info asks the SDK to report its web errors (clienterror). */
+    public volatile boolean clientErrors;
     public final ServerSocket server;
     public final String url;
 
@@ -165,7 +167,7 @@ public final class RewardServer {
 
     private JSONObject memberInfo(Member member) throws JSONException {
         return new JSONObject().put("signin", false).put("anonymous", true)
-                .put("point", member.point).put("unclaimed", member.unclaimed).put("clienterror", false)
+                .put("point", member.point).put("unclaimed", member.unclaimed).put("clienterror", clientErrors)
                 .put("adportalurl", url + "/mission/adportal/<appCode>")
                 .put("missionadbanner_50Url", url + "/mission/banner50")
                 .put("missionadbanner_250Url", url + "/mission/banner250");

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebViewClient
 import android.widget.Button
 import com.telviro.kusurima.R
@@ -87,6 +88,27 @@ class SdkScreensTest : SdkTestBase() {
         page.webViewClient.onReceivedError(browser.webView, request(link), error)
         browser.errorView.closeButton.performClick()
         assertTrue(browser.isFinishing)
+    }
+
+    @Test
+    fun aPagesHttpErrorShowsTheErrorOverlayAndIsReportedToTheServerWhenItAsksAndToTheAppsListener() {
+        server.clientErrors = true
+        val host = startHost()
+        val heard = mutableListOf<String>()
+        sdk.setWebErrorListener { heard += it }
+        val link = "${server.url}/shop/item"
+        val browser = open<RakutenRewardBrowserActivity>(Intent(host, RakutenRewardBrowserActivity::class.java).putExtra("weburl", link))
+        val client = shadowOf(browser.webView).webViewClient
+        fun answer(code: Int) = WebResourceResponse("text/html", "utf-8", code, "Error", emptyMap(), null)
+
+        client.onReceivedHttpError(browser.webView, request(link), answer(404))
+        assertNull(browser.errorView)
+        client.onReceivedHttpError(browser.webView, request(link), answer(500))
+        assertNotNull(browser.errorView!!.parent)
+        waitFor("client error report") { server.calls.any { it.startsWith("POST /mission/api/sdklogs/v1/clienterror") } }
+        val report = server.calls.single { it.startsWith("POST /mission/api/sdklogs/v1/clienterror") }
+        assertTrue(report, report.contains("\"code\":500") && report.contains("\"type\":\"onReceivedHttpError\""))
+        assertTrue(heard.single().contains("\"code\":500"))
     }
 
     @Test
