@@ -35,6 +35,9 @@ class AdViewsTest {
         assertEquals(RAdSize.RECTANGLE to "300x250", banner.size to banner.apiSize)
         assertEquals(listOf(dp(300), dp(250)), banner.webView.layoutParams.let { listOf(it.width, it.height) })
         assertSame(activity.application, banner.webView.context)
+        // A tapped ad opens in the SDK's browser.
+        shadowOf(banner.webView).webViewClient.shouldOverrideUrlLoading(banner.webView, "https://shop.example/ad")
+        assertEquals("https://shop.example/ad", shadowOf(activity.application).nextStartedActivity.getStringExtra("weburl"))
 
         banner.setSize(RAdSize.BANNER)
         assertEquals("320x50", banner.apiSize)
