@@ -2,6 +2,7 @@ package app.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import jp.co.valvilio.reward.rewardsdk.api.RakutenReward
 import y2.h_2
 
 /**
@@ -11,13 +12,7 @@ import y2.h_2
 @Composable
 fun RewardsPortal(navigator: h_2) {
     LaunchedEffect(Unit) {
-        openRewardsPortal()
+        RakutenReward.getInstance().openPortal()
         navigator.m()
     }
 }
-
-/**
- * HOOK for the SDK's screens (issue 9): the rewards SDK is not in the build yet. Once it is, this body is
- * `jp.co.valvilio.reward.rewardsdk.api.RakutenReward.getInstance().openPortal()`, which opens the portal.
- */
-internal fun openRewardsPortal() {}

@@ -6,25 +6,27 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.runtime.tooling.CompositionData
-import androidx.compose.runtime.tooling.CompositionGroup
-import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavHostController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.reward.RewardAction
+import app.reward.RewardApp
 import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
-import org.junit.After
+import jp.co.valvilio.reward.rewardsdk.api.RakutenReward
+import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -32,12 +34,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import reward.core.RewardManager
+import rewardserver.RewardServer
 
-/**
- * The settings ("setting") from MainActivity. The list's settings icon is not wired yet (issue 4), so
- * the tests make the same navigate("setting") call on the NavController that MainActivity's
- * composition holds.
- */
+/** The settings ("setting"), opened from MainActivity's list by its settings icon. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     @get:Rule
@@ -48,34 +48,24 @@ class SettingsScreensTest {
 
     @Before
     fun listFirst() {
-        isDebugInspectorInfoEnabled = true // keeps the composition's slot table readable
+        newSdk()
         app.getSharedPreferences("android.support.AppLaunchChecker", Context.MODE_PRIVATE).edit()
             .putBoolean("startedFromLauncher", true).commit()
     }
 
-    @After
-    fun inspectorOff() {
-        isDebugInspectorInfoEnabled = false
+    private fun newSdk() {
+        RakutenReward.instance = null; RewardManager.instance = null; RewardAction.instance = null; RewardApp.instance = null
     }
 
     private fun settings(test: (MainActivity) -> Unit) =
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                navController(activity).navigate("setting")
+                val clickables = compose.onAllNodes(hasClickAction()) // the list's content, then the settings icon and the + button
+                clickables[clickables.fetchSemanticsNodes().size - 2].performClick()
                 compose.onNodeWithText("設定").assertExists()
                 test(activity)
             }
         }
-
-    private fun navController(activity: MainActivity): NavHostController {
-        val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        @Suppress("UNCHECKED_CAST")
-        val tables = composeView.getChildAt(0).getTag(androidx.compose.ui.R.id.inspection_slot_table_set) as Set<CompositionData>
-        fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
-            group.data.firstOrNull { it is NavHostController } as NavHostController? ?: find(group.compositionGroups)
-        }
-        return tables.firstNotNullOf { find(it.compositionGroups) }
-    }
 
     @Test
     fun rateOpensTheStoreAppElseTheStorePageAndShareOffersTheStoreLink() {
@@ -121,15 +111,23 @@ class SettingsScreensTest {
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun rewardsRowShowsOnlyWhileRewardsAreEnabledAndOpensThePortalRoute() {
-        settings { activity ->
-            compose.onNodeWithText("楽天リワード").assertDoesNotExist()
-            activity.vm.rewardEnabled.value = true
-            compose.onNodeWithText("楽天リワード").performClick()
-            compose.waitForIdle()
-            assertEquals("setting", navController(activity).currentDestination?.route) // the portal route hands over and leaves
-            activity.vm.rewardEnabled.value = false
-            compose.onNodeWithText("楽天リワード").assertDoesNotExist()
+    fun rewardsRowShowsWhileTheRewardsSdkIsOnlineAndOpensThePortal() {
+        settings { compose.onNodeWithText("楽天リワード").assertDoesNotExist() } // no app code: the SDK stays off
+
+        val server = RewardServer.start(0, emptyList())
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString("jp.co.valvilio.rewardsdk.appcode", Base64.encodeToString("settings test android app".toByteArray(), Base64.NO_WRAP)) }
+        newSdk()
+        try {
+            settings { activity ->
+                compose.waitUntil(10_000) { activity.vm.rewardEnabled.value }
+                compose.onNodeWithText("楽天リワード").performClick()
+                compose.waitForIdle()
+                assertEquals(RakutenRewardSDKActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+                compose.onNodeWithText("アプリを評価する").assertExists() // the portal route hands over and leaves
+            }
+        } finally {
+            server.stop()
         }
     }
 }

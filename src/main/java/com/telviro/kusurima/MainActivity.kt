@@ -16,6 +16,7 @@ import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.screens.MainScreen
 import base.BaseActivity
+import jp.co.valvilio.reward.rewardsdk.api.status.Status
 import layout.ContentLayout
 import rakuten.VM
 import receiver.DateChangedReceiver
@@ -92,6 +93,11 @@ class MainActivity : BaseActivity() {
                 sharedPreferences.edit().putBoolean("startedFromLauncher", true).apply()
             }
         }
+    }
+
+    /** The rewards SDK's state: its rewards (the settings' row) are offered while it is online. */
+    override fun onSDKStateChanged(status: Status) {
+        vm.rewardEnabled.value = status == Status.ONLINE
     }
 
     override fun onDestroy() {
