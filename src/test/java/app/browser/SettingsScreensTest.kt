@@ -27,6 +27,7 @@ import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -52,6 +53,9 @@ class SettingsScreensTest {
         app.getSharedPreferences("android.support.AppLaunchChecker", Context.MODE_PRIVATE).edit()
             .putBoolean("startedFromLauncher", true).commit()
     }
+
+    @After
+    fun freshSdkForTheNextTests() = newSdk()
 
     private fun newSdk() {
         RakutenReward.instance = null; RewardManager.instance = null; RewardAction.instance = null; RewardApp.instance = null
