@@ -2,6 +2,7 @@ package jp.co.valvilio.reward.rewardsdk.ui.ads.layout
 
 import android.widget.ImageButton
 import androidx.activity.ComponentActivity
+import app.reward.RewardApp
 import com.telviro.kusurima.R
 import display.DisplayUtils
 import jp.co.valvilio.reward.rewardsdk.api.views
@@ -10,6 +11,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,11 @@ import resourceids.ResourceIds
 
 @RunWith(RobolectricTestRunner::class)
 class AdViewsTest {
+    @Before
+    fun noAppCode() {
+        RewardApp.instance = null // read again from the manifest, which holds none
+    }
+
     private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     @Test
