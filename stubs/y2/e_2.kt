@@ -1,9 +1,4 @@
 package y2
 
-import android.os.Bundle
-import androidx.navigation.NavBackStackEntry
-
-/** Stand-in for navigation's NavBackStackEntry: d = arguments. Holds the real one. */
-class e_2(val entry: NavBackStackEntry) {
-    val d: Bundle? get() = entry.arguments
-}
+/** Stand-in for navigation's NavBackStackEntry: the name the decompiled Kotlin uses for y2.BackStackEntry. */
+typealias e_2 = BackStackEntry

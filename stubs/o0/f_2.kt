@@ -1,0 +1,4 @@
+package o0
+
+/** Stand-in for Compose's SaveableStateHolder. */
+typealias f_2 = androidx.compose.runtime.saveable.SaveableStateHolder

@@ -1,0 +1,15 @@
+package y2
+
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
+
+/**
+ * Stand-in for navigation's NavBackStackEntry (y2.e_2 is its other name): c = destination (a composable's
+ * as app.adsession.ContentNavigator.Destination), d = arguments. Holds the real one.
+ */
+class BackStackEntry(val entry: NavBackStackEntry) {
+    val c: Any get() = entry.destination.let { if (it is ComposeNavigator.Destination) app.adsession.ContentNavigator.Destination(it) else it }
+
+    val d: Bundle? get() = entry.arguments
+}
