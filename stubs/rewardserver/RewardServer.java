@@ -14,9 +14,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the rewards SDK's server (the host AppConfig calls rewardhost), on this machine:
@@ -69,7 +68,7 @@ public final class RewardServer {
     public final Map<String, Mission> missions = new LinkedHashMap<>();
     public final Map<String, Member> members = new HashMap<>();
     /** "METHOD path body" of every call, in order. */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile boolean refusing;
     /** Whether member info asks the SDK to report its web errors (clienterror). */
     public volatile boolean clientErrors;

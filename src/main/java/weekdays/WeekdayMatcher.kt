@@ -1,12 +1,9 @@
 package weekdays
 
-import app.models.Weekday
+import app.task.db.BitMask
 
-/** Tests a day against a reminder's weekday mask, with the bits of app.models.Weekday. */
+/** Tests a day against a reminder's weekday mask: one hex digit a day, as BitMask gives them. */
 object WeekdayMatcher {
     /** True when the bit of calendarDay (Calendar.SUNDAY = 1 … Calendar.SATURDAY = 7) is set in week. */
-    fun matches(calendarDay: Int, week: Int): Boolean {
-        val bit = Weekday.entries[calendarDay - 1].value
-        return (week and bit) == bit
-    }
+    fun matches(calendarDay: Int, week: Int): Boolean = BitMask.hasFlag(calendarDay, week)
 }

@@ -96,9 +96,9 @@ public final class AppConfig {
      */
     public final String getProperty(String key) {
         if (key.length() == 0) return null;
-        // A setting (the system property "appconfig.<key>") takes the place of the value, e.g.
-        // to point rewardhost at a server on this machine.
-        String setting = System.getProperty("appconfig." + key);
+        // A setting (the system property "appconfig.<key>") points a host, e.g. rewardhost, at a
+        // server on this machine.
+        String setting = key.endsWith("host") ? System.getProperty("appconfig." + key) : null;
         if (setting != null) return setting;
         return this.properties.getProperty(key);
     }

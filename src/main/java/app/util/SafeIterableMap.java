@@ -1,5 +1,7 @@
 package app.util;
 
+import androidx.activity.e_2;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -256,7 +258,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public final String toString() {
-        StringBuilder builder = new StringBuilder("[");
+        StringBuilder builder = e_2.a("[");
         Iterator<Map.Entry<K, V>> it = iterator();
         while (true) {
             ListIteratorBase listIteratorBase = (ListIteratorBase) it;

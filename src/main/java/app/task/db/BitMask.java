@@ -16,7 +16,7 @@ public final class BitMask {
 
    /**
     * Each flag gets its own hex digit: flag n yields 1 << 4*(n-1), so flag 3 gives 256 (0x100). A
-    * flag outside 1 to 6 throws NullPointerException.
+    * flag outside 1 to 7 throws NullPointerException.
     */
    public static final int flagValue(int flag) {
       int value;
@@ -30,12 +30,14 @@ public final class BitMask {
          value = 4096;
       } else if (flag == 5) {
          value = 65536;
+      } else if (flag == 6) {
+         value = 1048576;
       } else {
-         if (flag != 6) {
+         if (flag != 7) {
             throw null;
          }
 
-         value = 1048576;
+         value = 16777216;
       }
 
       return value;

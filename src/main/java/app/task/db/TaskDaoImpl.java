@@ -18,8 +18,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Each write follows the same order: c() before the work, n() only once the work has finished
- * without throwing, and k() in a finally block so it runs on every path.
+ * Each write follows the same order: beginTransaction() before the work, setTransactionSuccessful()
+ * only once the work has finished without throwing, and endTransaction() in a finally block.
  */
 public final class TaskDaoImpl implements TaskDao {
    public final RoomDatabase __db;
@@ -39,8 +39,8 @@ public final class TaskDaoImpl implements TaskDao {
    }
 
    /**
-    * The row id is read from Y() before the statement is handed back; d() runs even if binding or
-    * Y() throws.
+    * The row id is read from executeInsert() before the statement is handed back; release() runs
+    * even if binding or executeInsert() throws.
     */
    @Override
    public Object insert(final Task task, Continuation<? super Long> continuation) {
@@ -67,8 +67,8 @@ public final class TaskDaoImpl implements TaskDao {
    }
 
    /**
-    * One shared statement is bound and run once per task inside a single c()/k() bracket. An empty
-    * array runs nothing but still goes through c(), n() and k().
+    * One shared statement is bound and run once per task inside a single transaction. An empty
+    * array runs nothing but still begins, marks and ends the transaction.
     */
    @Override
    public Object updateAll(final Task[] tasks, Continuation<? super Unit> continuation) {
@@ -107,8 +107,8 @@ public final class TaskDaoImpl implements TaskDao {
                completeValue = 0L;
             }
 
-            // Parameters are bound before c(); the statement goes back through d() only after k()
-            // has run.
+            // Parameters are bound before the transaction begins; the statement is released only
+            // after it has ended.
             statement.bindLong(1, completeValue);
             statement.bindLong(2, taskId);
             TaskDaoImpl.this.__db.beginTransaction();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Indices 1 to 9 must follow the column list in c(); booleans are bound as 1 or 0, null text as
+ * Indices 1 to 9 must follow the column list in createQuery(); booleans are bound as 1 or 0, null text as
  * NULL.
  */
 public final class TaskInsertAdapter extends EntityInsertionAdapter {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TaskStoreTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    @Before
+    fun emptyStore() = runBlocking { withContext(Dispatchers.IO) { app.database.clearAllTables() } }
 
     private fun task(name: String, week: Int = 0x1111111, hour: Int = 21) =
         Task(0, name, 1, true, week, hour, 0, "memo $name", false)

@@ -34,22 +34,25 @@ class StartApp {
     @Test
     fun start() {
         val server = RewardServer.start(0, emptyList())
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            compose.waitForIdle()
-            val file = File("target/start-screen.png").absoluteFile
-            scenario.onActivity { activity ->
-                val view = activity.window.decorView
-                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
-                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        try {
+            val app = ApplicationProvider.getApplicationContext<MainApplication>()
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+            ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+                compose.waitForIdle()
+                val file = File("target/start-screen.png").absoluteFile
+                scenario.onActivity { activity ->
+                    val view = activity.window.decorView
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+                println("Screenshot: $file")
+                println("Texts shown:")
+                texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  " + it.replace("\n", "\n  ")) }
             }
-            println("Screenshot: $file")
-            println("Texts shown:")
-            texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  " + it.replace("\n", "\n  ")) }
+        } finally {
+            server.stop()
         }
-        server.stop()
     }
 
     private fun texts(node: SemanticsNode): List<String> =
