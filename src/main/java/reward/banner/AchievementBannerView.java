@@ -12,8 +12,7 @@ import jp.co.valvilio.reward.rewardsdk.api.activity.ClickActionListener;
 import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData;
 
 /**
- * Achievement banner at the bottom of the screen: the points badge, the "mission achieved" text and
- * the points, which claim the points when tapped, and a close button.
+ * Achievement banner at the bottom of the screen: the "mission achieved" text and the points, which claim the points when tapped, and a close button.
  */
 @SuppressLint("ViewConstructor")
 public final class AchievementBannerView extends MissionBadgeOverlay {
@@ -27,7 +26,6 @@ public final class AchievementBannerView extends MissionBadgeOverlay {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(Color.WHITE);
         bar.setPadding(20, 20, 20, 20);
-        bar.addView(createBadge(context));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
         texts.addView(RewardModalView.text(context, config.getProperty("rewarduibannerachieved")));

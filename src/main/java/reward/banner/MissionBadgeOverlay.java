@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -112,11 +111,17 @@ public class MissionBadgeOverlay extends DisplayAwareLayout implements ModalCall
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         //set the image
         String imageBase64DefaultIcon = "iVBORw0KGgoAAAANSUhEUgAAACQAAAAkCAYAAADhAJiYAAADcklEQVRYR62Y4XHUQAyFpQogHZAKIBXAVQCpAFIBpAK4CggVECogqYCjAkIFpAPoQMy3o3V0e9q1nWRn8uPitfz2PelZssoDlpk9ExH+4rpR1X/3DatrbjSzpyLyTkReisgrEeF3tgC0E5FrEblaA3ABIGfio4NZc4a691JEtqp6O3fzLCAz+yQigGkXLNyIyM/mAuy96LAHKOJ1VxeQs/Ldg9cAgLgSkS+qCpjuMjNAvReRNw047tv0ZEwBebAfTaALp31VwnrefW7kJgagDg51AMiZ+RXAcPOpqpKk915mRhHAeC0E4h63TO0B8tPADHSzOAFgZpNxCdKEeSziJN7bAoLaD74hPQHXzIzSF1Wlevgdk/h2dIAE1IWqnldQEyDfiFR1nWQamxlJCvUs8orfrTkiLxWVyuzyoURdSFdUiIDYgM6sbnkObCBT7ayy2F40s6jGpaqeTYA8kf/MSeXyZL5EruHKrLcNY1TTAVOerzyzJnlhqTDUoB2aV8LQwX4z+xrKfKeqm4y+Jta5ql5UQOROraxJzwVB0of56YlZcktVe37H9apMqTj1m//6ww/KMNE+SjbKtZgjqWyuDoAm4AAikWvG75XgAoZGgKJsI0D7+9xT+Oewuiq4RveRZFPC9iRLimQDQ1GC7kk6gPj3VLL+AKomvrvoh04ztn0/JntHyCMAIi6m9k1EniRGmRpsOGA02i0M8argRKxSer3TDHyod0vXGDuMn7ZJPdtANYxuQzsbQWGEHG7YMyUeWHIoekHXxDonKjnXNPurmnwzi6+so2qM+FC18KNRU74252bk55nVA+kSjiug6AVD3R8ZUKywUq0VUMz0gnRQpqtsYoahyaW9pd3F9iNeHLUNjwKoMeSJhAgo0jfqFh8MKGk9aJOZZu4aNC/BmPG91wJdQe0sh6Y3kD12F3vPaXtqLCBOHHuvhVD6pVVZ4jMtqKZXQgkONQ0R2RgUE5x4mByUrprHEiCUeJxo2HLw7uw1TjGf6rsK5y06r10+GGAt8eNEWjijURqm2iCwxRi9CJgDYZyuwwNngWnApDGGHxt8NAJUbW8rOXXG/+3DZCSNvc+Tmb7KD5ju4Dn79cOrDwn5AtLOX0vVAwAv7jJYjtYiQKG6APbaTz8Xm+vIcr0ESA22ClBE4L149h2ofDe678eJ/wgs7j/GgSMsAAAAAElFTkSuQmCC";
-        // Flag 0 is Base64.DEFAULT. Data that is not a decodable bitmap gets a plain placeholder.
+        // Flag 0 is Base64.DEFAULT. The string must stay valid Base64 of a decodable bitmap.
+        // createFromStream returns null for data it cannot decode, and the cast and
+        // setTargetDensity below rely on a real BitmapDrawable.
         byte[] defaultByteArray = Base64.decode(imageBase64DefaultIcon, 0);
         // The source name argument is null because the drawable is built from in-memory bytes, not
         // a named resource.
-        Drawable bitmapDrawable = embeddedImage(new ByteArrayInputStream(defaultByteArray), dm, Color.YELLOW);
+        BitmapDrawable bitmapDrawable = (BitmapDrawable) Drawable.createFromStream(new ByteArrayInputStream(defaultByteArray), null);
+        // The drawable is built without Resources, so its default density would not match this
+        // screen. Setting the target density to the display metrics makes the bitmap report its
+        // size in this screen's pixels.
+        bitmapDrawable.setTargetDensity(dm);
         imageView.setImageDrawable(bitmapDrawable);
 
 
@@ -140,33 +145,18 @@ public class MissionBadgeOverlay extends DisplayAwareLayout implements ModalCall
             byte[] byteArray2 = Base64.decode(backgroundImage2, 0);
             stream = new ByteArrayInputStream(byteArray2);
         }
-        // The same rule as the image above applies here; the placeholder is red, under the white text.
-        Drawable background = embeddedImage(stream, dm, Color.rgb(191, 0, 0));
+        // The same rule as the image above applies here. Each background string must decode to a
+        // bitmap, otherwise the cast result is null and setTargetDensity fails.
+        BitmapDrawable background = (BitmapDrawable) Drawable.createFromStream(stream, null);
+        // Matching the target density keeps the background's scaling consistent with the screen
+        // before it is stretched to the 35dp badge bounds.
+        background.setTargetDensity(dm);
         // setBackground replaces any background the layout had. The drawable is stretched to the
         // badge's 35dp square.
         layoutBadge.setBackground(background);
 
 
         return layoutBadge;
-    }
-
-    /**
-     * The embedded image at this screen's density (a drawable built without Resources would use
-     * the default density), or a plain placeholder of the given colour where the data is not a
-     * decodable bitmap: Android's decoder then gives null, Robolectric's legacy one throws.
-     */
-    private static Drawable embeddedImage(ByteArrayInputStream stream, DisplayMetrics dm, int placeholder) {
-        Drawable drawable;
-        try {
-            drawable = Drawable.createFromStream(stream, null);
-        } catch (RuntimeException e) {
-            drawable = null;
-        }
-        if (!(drawable instanceof BitmapDrawable)) {
-            return new ColorDrawable(placeholder);
-        }
-        ((BitmapDrawable) drawable).setTargetDensity(dm);
-        return drawable;
     }
 
     /**

@@ -13,13 +13,11 @@ import jp.co.valvilio.reward.rewardsdk.api.activity.ClickActionListener;
 import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData;
 
 /**
- * Achievement modal: a dimmed overlay with a card holding the congratulation, the points badge, the
- * mission name, its points, a button that claims the points and a close button.
+ * Achievement modal: a dimmed overlay with a card holding the congratulation, the mission name, its
+ * points, a button that claims the points and a close button.
  */
 @SuppressLint("ViewConstructor")
 public final class RewardModalView extends MissionBadgeOverlay {
-    public final TextView title;
-
     public RewardModalView(Context context, MissionAchievementData data, BannerListener listener) {
         super(context, data, listener);
         AppConfig config = AppConfig.INSTANCE;
@@ -30,9 +28,7 @@ public final class RewardModalView extends MissionBadgeOverlay {
         card.setGravity(Gravity.CENTER_HORIZONTAL);
         card.setBackgroundColor(Color.WHITE);
         card.setPadding(40, 40, 40, 40);
-        title = text(context, config.getProperty("rewarduimodaltitle"));
-        card.addView(title);
-        card.addView(createBadge(context));
+        card.addView(text(context, config.getProperty("rewarduimodaltitle")));
         card.addView(text(context, data.getName()));
         card.addView(text(context, data.getPoint() + config.getProperty("rewarduimodalpoint")));
         Button acquire = new Button(context);
