@@ -4,9 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
+import java.io.BufferedInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -103,18 +103,21 @@ public final class RewardServer {
     private void serve() {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                String[] requestLine = in.readLine().split(" ");
+                InputStream in = new BufferedInputStream(socket.getInputStream());
+                String[] requestLine = line(in).split(" ");
                 Map<String, String> headers = new HashMap<>();
-                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                for (String line = line(in); !line.isEmpty(); line = line(in)) {
                     int colon = line.indexOf(':');
                     headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
                 }
-                char[] body = new char[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
-                for (int read = 0; read < body.length; ) {
-                    read += in.read(body, read, body.length - read);
+                // Content-Length counts bytes, and the body is UTF-8.
+                byte[] bytes = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+                int read = 0;
+                for (int n = 0; read < bytes.length && n >= 0; read += Math.max(n, 0)) {
+                    n = in.read(bytes, read, bytes.length - read);
                 }
-                handle(requestLine[0], requestLine[1].split("\\?")[0], new String(body), headers.get("cookie"), socket.getOutputStream());
+                String body = new String(bytes, 0, read, StandardCharsets.UTF_8);
+                handle(requestLine[0], requestLine[1].split("\\?")[0], body, headers.get("cookie"), socket.getOutputStream());
             } catch (SocketException closed) {
                 return;
             } catch (IOException | RuntimeException e) {
@@ -123,8 +126,13 @@ public final class RewardServer {
         }
     }
 
-    public synchronized Member member(String id) {
-        return members.get(id);
+    /** One header line (ISO-8859-1, as HTTP has them), without its CRLF; "" at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
     }
 
     private void handle(String method, String path, String body, String cookie, OutputStream out) throws IOException {
