@@ -45,7 +45,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Singleton that keeps every in-flight request in pendingRequests under a random UUID key.
+ * Singleton that keeps every in-flight request in requests under a random UUID key.
  */
 public final class RewardAction implements ActionSink, ActionRegistry {
     public static RewardAction instance;
@@ -87,7 +87,7 @@ public final class RewardAction implements ActionSink, ActionRegistry {
             if (z) {
                 uiUrlBuilder.addParam("init", "true");
             }
-            // Only one member info request is ever sent
+            // Only one member info request at a time; its answer or failure clears the flag
             if (!memberInfoRequested) {
                 memberInfoRequested = true;
                 String url = uiUrlBuilder.build();
@@ -123,7 +123,7 @@ public final class RewardAction implements ActionSink, ActionRegistry {
     }
 
     /**
-     * Posts actionCode, sdkVersion and deviceType as JSON. The index and action code are also kept
+     * Posts actionCode, sdkVersion and deviceType as JSON. The retry count and action code are also kept
      * on the LogAction. URL and JSON failures are only logged.
      */
     public final void postClaim(String str, int i) {

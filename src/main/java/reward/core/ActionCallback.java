@@ -74,7 +74,7 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                             String session = list2[0];
                             String aid = list2[1];
                             // The first field must equal the stored action, and the second must
-                            // equal the signature derived from sign.
+                            // equal the stored date as formatDate gives it.
                             result = session.equals(query) && signature.equals(aid);
                         }
                     } catch (Exception ex) {

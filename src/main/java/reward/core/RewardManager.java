@@ -143,7 +143,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
 
         String adId = AdIdProvider.getStoredAppCode(c);
 
-        // If the app code differs from the value AdIdProvider returns, the host's cookies are
+        // If the app code differs from the cached one AdIdProvider returns, the host's cookies are
         // cleared and clearing of failed actions is started.
         if (appCode != null && !appCode.equals(adId)) {
             String host = AppConfig.INSTANCE.getProperty("rewardhost");
