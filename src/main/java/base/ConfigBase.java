@@ -3,14 +3,14 @@ package base;
 import java.util.Properties;
 
 /**
- * Base of fixed key-value settings (sdk.config.AdConfig): a Properties table, optionally backed by
- * defaults, that subclasses fill in their constructor.
+ * Base of fixed key-value settings (sdk.config.AdConfig): a Properties table that subclasses fill in
+ * their constructor.
  */
 public class ConfigBase {
     public final Object properties;
 
     public ConfigBase(int capacity, Object defaults) {
-        this.properties = defaults instanceof Properties ? new Properties((Properties) defaults) : new Properties();
+        this.properties = new Properties();
     }
 
     public String get(String key) {

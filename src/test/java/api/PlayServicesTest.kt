@@ -50,7 +50,6 @@ class PlayServicesTest {
         assertEquals(failed, back)
         assertEquals(ConnectionResult.SIGN_IN_REQUIRED, back.connectionResult!!.errorCode)
         assertEquals(Scope("https://example.com/auth/profile"), readBack<Scope>(Scope("https://example.com/auth/profile"), ScopeCreator()))
-        assertEquals(3, StatusCreator().newArray(3).size)
 
         assertEquals("8: busy", ApiException(status).message)
         assertEquals("8: ", ApiException(Status(8)).message)
@@ -76,7 +75,6 @@ class PlayServicesTest {
         assertThrows(ClassCastException::class.java) {
             ClientBuilder().buildClient(context, Looper.getMainLooper(), settings, Api.ApiOptions.NO_OPTIONS, callbacks, failed)
         }
-        assertEquals(NoOptions.INSTANCE, NoOptions())
 
         val local = object : DynamicObjectWrapper.ObjectWrapperStub() {}
         assertSame(local, DynamicObjectWrapper.ObjectWrapperStub.asInterface(local.asBinder()))

@@ -1,13 +1,7 @@
 package app.reflect;
 
-import java.lang.reflect.AccessibleObject;
-
 /**
- * The accessor for platforms below SDK 9: turns off the access check directly.
+ * The accessor for platforms below SDK 9: turns off the access check directly, as the modern one does.
  */
-final class LegacyReflectionAccessor extends ReflectionAccessor {
-	@Override
-	public void setAccessible(AccessibleObject object) {
-		object.setAccessible(true);
-	}
+final class LegacyReflectionAccessor extends ModernReflectionAccessor {
 }

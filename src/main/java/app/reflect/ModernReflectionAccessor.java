@@ -5,7 +5,7 @@ import java.lang.reflect.AccessibleObject;
 /**
  * The accessor for SDK 9 and later: turns off the access check directly.
  */
-final class ModernReflectionAccessor extends ReflectionAccessor {
+class ModernReflectionAccessor extends ReflectionAccessor {
 	@Override
 	public void setAccessible(AccessibleObject object) {
 		object.setAccessible(true);

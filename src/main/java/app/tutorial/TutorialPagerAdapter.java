@@ -12,11 +12,9 @@ import java.util.ArrayList;
  * Shows the tutorial pages in the pager.
  */
 public final class TutorialPagerAdapter extends PagerAdapter {
-    public final Context context;
     public final ArrayList<TutorialPage> pages;
 
     public TutorialPagerAdapter(Context context, ArrayList<TutorialPage> pages) {
-        this.context = context;
         this.pages = pages;
     }
 

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +36,17 @@ class ViewHelpersTest {
         assertSame(other, child.findSavedStateOwner())
     }
 
+    /** A portrait low-density screen is small and takes an overlay until finished; a landscape high one neither. */
     @Test
-    @Config(qualifiers = "land-xhdpi")
+    @Config(qualifiers = "port-hdpi")
     fun displayHelpersReadDensityAndOrientation() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        assertTrue(DisplayAwareLayout(activity).isSmallScreen && DisplayUtils.canDisplay(activity))
+        activity.finish()
+        assertFalse(DisplayUtils.canDisplay(activity))
+
+        RuntimeEnvironment.setQualifiers("land-xhdpi")
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         assertEquals(20, DisplayUtils.dpToPx(activity.resources, 10))
         assertTrue(DisplayUtils.isLandscape(activity))
         assertFalse(DisplayUtils.isPortrait(activity) || DisplayUtils.canDisplay(activity))
@@ -46,14 +54,5 @@ class ViewHelpersTest {
         assertEquals(2.0f, layout.density)
         assertEquals(DisplayUtils.getScreenWidth(activity), layout.screenWidth)
         assertFalse(layout.isSmallScreen)
-    }
-
-    @Test
-    @Config(qualifiers = "port-hdpi")
-    fun aPortraitLowDensityScreenIsSmallAndCanTakeAnOverlay() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        assertTrue(DisplayAwareLayout(activity).isSmallScreen && DisplayUtils.canDisplay(activity))
-        activity.finish()
-        assertFalse(DisplayUtils.canDisplay(activity))
     }
 }

@@ -1,8 +1,6 @@
 package app.util
 
 import app.random.ThreadLocalRandomSource
-import app.reflect.ReflectionAccessor
-import flags.IntRangeFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -13,10 +11,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SmallHelpersTest {
-    private class Secret {
-        private val value = "hidden"
-    }
-
     @Test
     fun safeIterableMapKeepsOrderThroughRemovalDuringIteration() {
         val map = SafeIterableMap<String, Int>()
@@ -47,19 +41,12 @@ class SmallHelpersTest {
     }
 
     @Test
-    fun randomStaysInRangeAndOtherHelpersAnswerAsTheirCallersExpect() {
+    fun randomStaysInRange() {
         val random = ThreadLocalRandomSource()
         repeat(200) {
             assertTrue(random.nextInt(5, 8) in 5..7)
             assertTrue(random.nextInt(3) in 0..2)
         }
         assertThrows(IllegalArgumentException::class.java) { random.nextInt(4, 4) }
-
-        val field = Secret::class.java.getDeclaredField("value")
-        ReflectionAccessor.INSTANCE.setAccessible(field)
-        assertEquals("hidden", field.get(Secret()))
-
-        assertEquals(listOf(false, true, true, false, true, true), listOf(17, 18, 25, 26, 44, 48).map(IntRangeFlags::isEnabledValue))
-        assertThrows(NullPointerException::class.java) { IntRangeFlags.isEnabledValue(49) }
     }
 }

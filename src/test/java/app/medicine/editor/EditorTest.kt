@@ -3,6 +3,7 @@ package app.medicine.editor
 import alarms.AlarmScheduler
 import android.app.AlarmManager
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,8 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.task.db.Task
@@ -63,32 +62,20 @@ class EditorTest {
             id, "朝の薬", 0x100010, 8, 30)
     }
 
-    /**
-     * Starts MainActivity and opens route with the app's NavController, found as the lifecycle observer that NavHost
-     * registers on the activity (the list's + and its rows, which navigate there, come with the list's issue).
-     */
-    private fun open(route: String) = ActivityScenario.launch(MainActivity::class.java).apply {
-        onActivity { activity ->
-            val map = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-                .get(activity.lifecycle)
-            val observers = mutableListOf<Any>()
-            map.javaClass.getMethod("forEachWithAdditions", Function1::class.java)
-                .invoke(map, { entry: Map.Entry<Any, *> -> observers += entry.key })
-            val impl = observers.flatMap { o -> o.javaClass.declaredFields.map { it.isAccessible = true; it.get(o) } }
-                .first { it?.javaClass?.simpleName == "NavControllerImpl" }!!
-            (impl.javaClass.getMethod("getNavController").invoke(impl) as NavController).navigate(route)
-        }
-        compose.waitForIdle()
+    /** Starts MainActivity on the list and taps its + button (the last clickable node, after the settings icon). */
+    private fun create() = ActivityScenario.launch(MainActivity::class.java).also {
+        val clickables = compose.onAllNodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().size - 1].performClick()
     }
 
-    /** Lets the store's threads and the main looper run until check holds (or a few rounds, with no check). */
-    private fun settle(check: () -> Boolean = { false }) {
-        for (round in 1..30) {
-            compose.waitForIdle()
-            if (check()) return
-            Thread.sleep(100)
-        }
+    /** Starts MainActivity on the list and taps the stored reminder's row, once the list shows it. */
+    private fun edit() = ActivityScenario.launch(MainActivity::class.java).also {
+        settle { shows(saved.name) }
+        compose.onNodeWithText(saved.name).performClick()
     }
+
+    /** Lets the store's threads and the main looper run until check holds. */
+    private fun settle(check: () -> Boolean) = compose.waitUntil(timeoutMillis = 10_000) { compose.waitForIdle(); check() }
 
     /** Taps the form's (or an open menu's) control showing text, scrolled into view. */
     private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
@@ -97,7 +84,7 @@ class EditorTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    /** The list is shown (with the row named name, as the list shows it today), the form is gone. */
+    /** The list is shown (with the row named name), the form is gone. */
     private fun listShows(name: String?) {
         compose.onNodeWithText("薬の名前").assertDoesNotExist()
         compose.onNodeWithText("リマインダー").assertExists()
@@ -110,9 +97,8 @@ class EditorTest {
         Triple(it.triggerAtTime / 60_000, intent.getLongExtra("id", 0), intent.getStringExtra("name"))
     }
 
-    /** Minutes since the epoch of the next Monday or Friday at hour:minute. */
-    private fun nextMondayOrFriday(hour: Int, minute: Int): Long {
-        val now = Calendar.getInstance()
+    /** Minutes since the epoch of the next Monday or Friday at hour:minute after now. */
+    private fun nextMondayOrFriday(now: Calendar, hour: Int, minute: Int): Long {
         val at = (now.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }
         while (!at.after(now) || at.get(Calendar.DAY_OF_WEEK) !in listOf(Calendar.MONDAY, Calendar.FRIDAY)) {
             at.add(Calendar.DAY_OF_MONTH, 1)
@@ -122,16 +108,17 @@ class EditorTest {
 
     @Test
     fun savingANewReminderStoresItAndSetsItsAlarm() {
-        open("create").use {
+        create().use {
             field(0).performTextInput("朝の薬")
             tap("夕") // 朝 and every day are chosen when the form opens
             field(1).performTextInput("食後")
             for (text in listOf("する", "日", "火", "水", "木", "土", "12", "08", "00", "30")) tap(text)
+            val now = Calendar.getInstance() // read before the editor reads it
             compose.onNodeWithText("保存").performClick()
             settle { alarms.scheduledAlarms.isNotEmpty() }
             val id = tasks().single().id
             assertEquals(listOf(saved.copy(id = id)), tasks())
-            assertEquals(Triple(nextMondayOrFriday(8, 30), id, "朝の薬"), alarm())
+            assertEquals(Triple(nextMondayOrFriday(now, 8, 30), id, "朝の薬"), alarm())
             listShows("朝の薬")
         }
     }
@@ -139,16 +126,17 @@ class EditorTest {
     @Test
     fun editingShowsTheStoredValuesAndSavingReplacesRowAndAlarm() {
         val id = store()
-        open("edit/$id").use {
-            settle { shows("朝の薬") } // the stored values arrive
+        edit().use {
+            settle { shows("薬の名前") && shows("朝の薬") } // the form is open and the stored values arrive
             for (text in listOf("朝の薬", "食後", "曜日", "08", "30")) compose.onNodeWithText(text).assertExists()
             field(0).performTextReplacement("夜の薬")
             tap("08")
             tap("21")
+            val now = Calendar.getInstance() // read before the editor reads it
             compose.onNodeWithText("保存").performClick()
-            settle { tasks().single().name == "夜の薬" && alarm().first == nextMondayOrFriday(21, 30) }
+            settle { tasks().single().name == "夜の薬" && alarm().first == nextMondayOrFriday(now, 21, 30) }
             assertEquals(listOf(saved.copy(id = id, name = "夜の薬", pushHour = 21)), tasks())
-            assertEquals(Triple(nextMondayOrFriday(21, 30), id, "夜の薬"), alarm())
+            assertEquals(Triple(nextMondayOrFriday(now, 21, 30), id, "夜の薬"), alarm())
             listShows("夜の薬")
         }
     }
@@ -156,7 +144,7 @@ class EditorTest {
     @Test
     fun deletingRemovesRowAndAlarm() {
         val id = store()
-        open("edit/$id").use {
+        edit().use {
             compose.onNodeWithText("削除").performClick()
             settle { tasks().isEmpty() }
             assertEquals(emptyList<Task>(), tasks())
@@ -167,13 +155,12 @@ class EditorTest {
 
     @Test
     fun anEmptyNameIsNotSavedAndClosingLeavesWithoutSaving() {
-        open("create").use {
-            compose.onNodeWithText("保存").performClick()
-            settle()
+        create().use {
+            compose.onNodeWithText("保存").performClick() // disabled: the form stays
             compose.onNodeWithText("薬の名前").assertExists()
             field(0).performTextInput("朝の薬")
             compose.onNodeWithContentDescription("破棄して編集画面を閉じる").performClick()
-            settle()
+            settle { shows("から追加しましょう") } // the list has read the store: nothing in it
             listShows(null)
             assertEquals(emptyList<Task>(), tasks())
             assertEquals(0, alarms.scheduledAlarms.size)
@@ -182,13 +169,12 @@ class EditorTest {
 
     @Test
     fun aReminderWithoutNotificationSetsNoAlarm() {
-        open("create").use {
+        create().use {
             field(0).performTextInput("朝の薬")
             tap("しない")
             compose.onNodeWithText("曜日").assertDoesNotExist()
             compose.onNodeWithText("保存").performClick()
-            settle { tasks().isNotEmpty() }
-            settle()
+            settle { tasks().isNotEmpty() && !shows("薬の名前") && shows("朝の薬") } // stored, and the list shows it
             assertTrue(!tasks().single().isPush)
             assertEquals(0, alarms.scheduledAlarms.size)
         }

@@ -37,8 +37,8 @@ class TaskReceiverTest {
         }
     }
 
-    /** Minutes since the epoch of 0:00, days from today. */
-    private fun midnight(days: Int) = Calendar.getInstance().apply {
+    /** Minutes since the epoch of 0:00, days from now's day. */
+    private fun midnight(now: Calendar, days: Int) = (now.clone() as Calendar).apply {
         add(Calendar.DAY_OF_MONTH, days)
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
@@ -52,24 +52,33 @@ class TaskReceiverTest {
 
     @Test
     fun notifyingRemindersAreSetAgainOnlyWhileExactAlarmsAreAllowed() = runBlocking {
-        val today = 1 shl 4 * (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1)
-        val (daily, weekly) = withContext(Dispatchers.IO) {
-            db.clearAllTables()
-            val dao = db.getDao()
-            dao.insert(Task(0, "寝る前の薬", 0, false, 0x1111111, 0, 0, "", false))
-            dao.insert(Task(0, "毎日の薬", 0, true, 0x1111111, 0, 0, "", false)) to
-                dao.insert(Task(0, "週一の薬", 0, true, today, 0, 0, "", true))
-        }
+        // The clock is read once, before the run; the run is made again if the day turned before the receiver read it.
+        var now: Calendar
+        var expected: Map<Long, Long>
+        do {
+            now = Calendar.getInstance()
+            // A repeated run starts without the last run's alarms.
+            alarms.scheduledAlarms.forEach { app.getSystemService(AlarmManager::class.java)!!.cancel(it.operation!!) }
+            val today = 1 shl 4 * (now.get(Calendar.DAY_OF_WEEK) - 1)
+            val (daily, weekly) = withContext(Dispatchers.IO) {
+                db.clearAllTables()
+                val dao = db.getDao()
+                dao.insert(Task(0, "寝る前の薬", 0, false, 0x1111111, 0, 0, "", false))
+                dao.insert(Task(0, "毎日の薬", 0, true, 0x1111111, 0, 0, "", false)) to
+                    dao.insert(Task(0, "週一の薬", 0, true, today, 0, 0, "", true))
+            }
 
-        ShadowAlarmManager.setCanScheduleExactAlarms(false)
-        broadcast(Intent.ACTION_BOOT_COMPLETED)
-        assertEquals(0, alarms.scheduledAlarms.size)
+            ShadowAlarmManager.setCanScheduleExactAlarms(false)
+            broadcast(Intent.ACTION_BOOT_COMPLETED)
+            assertEquals(0, alarms.scheduledAlarms.size)
 
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        broadcast(Intent.ACTION_BOOT_COMPLETED)
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
+            broadcast(Intent.ACTION_BOOT_COMPLETED)
+            expected = mapOf(daily to midnight(now, 1), weekly to midnight(now, 7))
+        } while (now.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
         val set = alarms.scheduledAlarms.associate {
             shadowOf(it.operation).savedIntent.getLongExtra("id", 0) to it.triggerAtTime / 60_000
         }
-        assertEquals(mapOf(daily to midnight(1), weekly to midnight(7)), set)
+        assertEquals(expected, set)
     }
 }

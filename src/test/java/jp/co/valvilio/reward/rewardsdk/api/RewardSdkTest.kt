@@ -3,15 +3,11 @@ package jp.co.valvilio.reward.rewardsdk.api
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
-import app.reward.RewardAction
-import app.reward.RewardApp
 import app.reward.storage.RewardDbHelper
 import com.rakuten.tech.mobile.analytics.RatTracker
 import h3.CookieUtils
@@ -22,12 +18,14 @@ import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData
 import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardPointProgress
 import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardUser
 import jp.co.valvilio.reward.rewardsdk.api.status.Status
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,9 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import reward.banner.RewardModalView
-import reward.core.RewardManager
-import rewardserver.RewardServer
 import rewardserver.RewardServer.Mission
+import util.TaskRunner
 
 /** A host activity that hands its lifecycle to the SDK's static hooks instead. */
 class LifecycleHost : androidx.activity.ComponentActivity() {
@@ -61,42 +58,29 @@ class HostActivity : RakutenRewardLightweightActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class RewardSdkTest {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private lateinit var server: RewardServer
-    private val sdk get() = RakutenReward.getInstance()
+class RewardSdkTest : SdkTestBase() {
+    override fun missions() = listOf(
+        Mission("open_app", "Open the app", 10, 1, "MODAL", "evt_open"),
+        Mission("take_3", "Take your medicine 3 times", 30, 3, "CUSTOM", null))
 
-    @Before
-    fun setUp() {
-        RakutenReward.instance = null; RewardManager.instance = null; RewardAction.instance = null
-        RewardApp.instance = null; RewardConfiguration.instance = null; RakutenMissionEvent.instance = null
-        server = RewardServer.start(0, listOf(
-            Mission("open_app", "Open the app", 10, 1, "MODAL", "evt_open"),
-            Mission("take_3", "Take your medicine 3 times", 30, 3, "CUSTOM", null)))
-    }
-
+    /** RakutenMissionEvent's mapped actions leave their events in the tracker: the next tests start without them. */
     @After
-    fun tearDown() = server.stop()
+    fun forgetEvents() = RatTracker.events.clear()
 
-    /** The app code as the app gives it: the manifest meta-data that RewardApp reads through PackageManager. */
-    private fun setAppCode(code: String) {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("jp.co.valvilio.rewardsdk.appcode", code) }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; calls: ${server.calls}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    /**
+     * Runs action, then waits until the SDK's work has run out: tasks more of TaskRunner's tasks done and none running,
+     * the main looper idle, and a marker run on AsyncTask's serial executor after every request begun before it.
+     */
+    private fun settled(tasks: Int = 0, action: () -> Unit = {}) {
+        val runner = TaskRunner.EXECUTOR as ThreadPoolExecutor
+        val done = runner.completedTaskCount + tasks
+        action()
+        waitFor("the SDK's work") {
+            val marker = CountDownLatch(1)
+            AsyncTask.execute { marker.countDown() }
+            marker.await(10, TimeUnit.SECONDS)
+            runner.completedTaskCount.let { it >= done && it == runner.taskCount } && shadowOf(Looper.getMainLooper()).isIdle
         }
-    }
-
-    private fun startHost(): HostActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        waitFor("ONLINE") { sdk.status == Status.ONLINE }
-        return host
     }
 
     private fun posts(code: String) = server.calls.count { it.startsWith("POST /mission/api/sdkmission/v1/actions") && it.contains("\"$code\"") }
@@ -107,13 +91,9 @@ class RewardSdkTest {
 
     private fun member() = server.members.values.single()
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
     @Test
     fun startingTheHostActivityStartsTheSessionAndTheServersUserReachesGetUserAndTheListener() {
-        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
-        val host = startHost()
+        val host = startHost(HostActivity::class.java)
 
         assertEquals(Status.ONLINE, host.states.last())
         assertTrue(server.calls.first().startsWith("GET /mission/api/sdkmember/v2/memberinfo"))
@@ -130,8 +110,7 @@ class RewardSdkTest {
 
     @Test
     fun loggingAMissionsActionPostsItUpdatesThePointsAndShowsTheAchievement() {
-        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
-        val host = startHost()
+        val host = startHost(HostActivity::class.java)
 
         assertTrue(sdk.logAction("open_app"))
         waitFor("points") { sdk.user.point == 10 }
@@ -145,14 +124,12 @@ class RewardSdkTest {
         sdk.logAction("open_app")
         waitFor("invalid time") { rows("invalid_action").isNotEmpty() }
         assertEquals("open_app", rows("invalid_action").single()[0])
-        sdk.logAction("open_app")
-        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+        settled(tasks = 1) { sdk.logAction("open_app") } // its check runs on TaskRunner
         assertEquals(2, posts("open_app"))
     }
 
     @Test
     fun anActionTheServerRefusesIsRetriedStoredEncryptedAndReplayedOnceItAnswers() {
-        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
         startHost()
         server.refusing = true
 
@@ -172,7 +149,6 @@ class RewardSdkTest {
 
     @Test
     fun syncMissionDataHandsBackTheServersMissionsAndAMappedEventLogsItsAction() {
-        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
         startHost()
         var missions: List<RakutenRewardPointProgress>? = null
 
@@ -193,20 +169,20 @@ class RewardSdkTest {
 
     @Test
     fun withoutAnAppCodeTheStatusIsAppCodeInvalidAndNothingIsPosted() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.clear()
         Robolectric.buildActivity(HostActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Status.APPCODEINVALID, sdk.status)
         assertFalse(sdk.logAction("open_app"))
         assertFalse(sdk.openPortal())
-        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+        settled()
         assertEquals(emptyList<String>(), server.calls)
         assertNotEquals(Status.ONLINE, sdk.status)
     }
 
     @Test
     fun theLifecycleHooksStartTheSessionAndTheStatusFollowsTheNetwork() {
-        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
         val host = Robolectric.buildActivity(LifecycleHost::class.java).setup()
         waitFor("ONLINE") { sdk.status == Status.ONLINE }
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
@@ -228,8 +204,7 @@ class RewardSdkTest {
 
     @Test
     fun theUserSwitchesHideTheAchievementOrStopTheSession() {
-        setAppCode(Base64.encodeToString("kusurima android app".toByteArray(), Base64.NO_WRAP))
-        val host = startHost()
+        val host = startHost(HostActivity::class.java)
         sdk.setUiEnabled(app, false)
 
         sdk.logAction("open_app")
@@ -242,7 +217,7 @@ class RewardSdkTest {
         assertTrue(sdk.isOptedOut)
         assertEquals(Status.OFFLINE, sdk.status)
         sdk.logAction("take_3")
-        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+        settled()
         assertEquals(0, posts("take_3"))
     }
 }

@@ -57,9 +57,10 @@ abstract class SdkTestBase {
     }
 
     /** The SDK's host activity (the app's MainActivity is one), once its session is ONLINE. */
-    protected fun startHost(): Activity =
-        Robolectric.buildActivity(RakutenRewardLightweightActivity::class.java).setup().get()
-            .also { waitFor("ONLINE") { sdk.status == Status.ONLINE } }
+    protected fun <T : Activity> startHost(type: Class<T>): T =
+        Robolectric.buildActivity(type).setup().get().also { waitFor("ONLINE") { sdk.status == Status.ONLINE } }
+
+    protected fun startHost(): Activity = startHost(RakutenRewardLightweightActivity::class.java)
 
     protected inline fun <reified T : View> Activity.find(): List<T> = views(window.decorView).filterIsInstance<T>()
 }

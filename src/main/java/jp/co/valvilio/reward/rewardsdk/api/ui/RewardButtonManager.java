@@ -5,14 +5,11 @@ import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardUser;
 import jp.co.valvilio.reward.rewardsdk.api.status.Status;
 
 /**
- * Keeps the latest SDK state, user and unclaimed achievement for the SDK's reward buttons, beside
- * the app's listener.
+ * Hears the SDK state, user and unclaimed achievement for the SDK's reward buttons, beside the app's
+ * listener; no reward button is shown here, so nothing keeps them.
  */
 public final class RewardButtonManager {
     public static RewardButtonManager instance;
-    public Status status = Status.OFFLINE;
-    public RakutenRewardUser user;
-    public MissionAchievementData achievement;
 
     public static synchronized RewardButtonManager getInstance() {
         if (instance == null) {
@@ -22,14 +19,11 @@ public final class RewardButtonManager {
     }
 
     public void onSDKStateChanged(Status status) {
-        this.status = status;
     }
 
     public void onUserUpdated(RakutenRewardUser user) {
-        this.user = user;
     }
 
     public void onUnclaimedAchievement(MissionAchievementData achievement) {
-        this.achievement = achievement;
     }
 }
