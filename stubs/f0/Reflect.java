@@ -20,6 +20,11 @@ public final class Reflect {
             }
             throw new IllegalStateException("No method " + key);
         });
+        return invoke(method, target, args);
+    }
+
+    /** Invokes the method, rethrowing what it throws as it is (a checked one wrapped). */
+    public static Object invoke(Method method, Object target, Object... args) {
         try {
             return method.invoke(target, args);
         } catch (java.lang.reflect.InvocationTargetException e) {

@@ -3,8 +3,8 @@ package app.adsession;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.SaveableStateHolder;
 import androidx.navigation.compose.NavBackStackEntryProviderKt;
+import f0.Reflect;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import kotlin.Unit;
@@ -32,15 +32,6 @@ public final class EntryStateProvider {
 
     public static void provide(SaveableStateHolder holder, Function2<? super Composer, ? super Integer, Unit> content,
             Composer composer, int changed) {
-        try {
-            METHOD.invoke(null, holder, content, composer, changed);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-            if (cause instanceof Error) throw (Error) cause;
-            throw new IllegalStateException(cause);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflect.invoke(METHOD, null, holder, content, composer, changed);
     }
 }
