@@ -1,6 +1,7 @@
 package e
 
 import androidx.compose.foundation.background
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.compose.rememberNavController
@@ -16,14 +17,7 @@ import y2.z_2
 object a_2 {
     fun k(modifier: Modifier, color: Long): Modifier = modifier.background(Color(color.toULong()))
 
-    /** Updater.set, with the library's own body. */
-    fun <N, V> G(composer: g_2, value: V, setter: (N, V) -> Unit) {
-        val c = composer.composer
-        if (c.inserting || c.rememberedValue() != value) {
-            c.updateRememberedValue(value)
-            c.apply(value, setter)
-        }
-    }
+    fun <N, V> G(composer: g_2, value: V, setter: (N, V) -> Unit) = Updater<N>(composer.composer).set(value, setter)
 
     fun E(navigators: Array<z_2<*>>, composer: g_2): u_2 = u_2(composer.content { rememberNavController(*navigators) })
 }

@@ -11,8 +11,10 @@ import androidx.compose.ui.unit.dp
  * u = Modifier.padding(start, top, end, bottom) with its default mask.
  */
 object d_2 {
-    /** What Compose's invalidApplier() does (it is internal to the runtime). */
-    fun k(): Unit = throw IllegalStateException("Invalid applier")
+    /** Compose's invalidApplier(), internal to the runtime: by reflection. */
+    fun k() {
+        f0.Reflect.call(Class.forName("androidx.compose.runtime.ComposablesKt"), null, "invalidApplier")
+    }
 
     fun r(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 

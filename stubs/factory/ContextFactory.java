@@ -3,25 +3,31 @@ package factory;
 import android.content.Context;
 
 import androidx.navigation.NavHostController;
-import androidx.navigation.NavigatorProvider;
-import androidx.navigation.compose.ComposeNavGraphNavigator;
-import androidx.navigation.compose.ComposeNavigator;
-import androidx.navigation.compose.DialogNavigator;
+
+import java.lang.reflect.Method;
+
+import f0.Reflect;
 
 /**
  * Stand-in for navigation-compose's createNavController(context), which rememberNavController calls and which is
- * private now: create = its body, a NavHostController with the graph, composable and dialog navigators.
+ * private now: create hands on to it by reflection.
  */
 public final class ContextFactory {
     private ContextFactory() {
     }
 
     public static NavHostController create(Context context) {
-        NavHostController controller = new NavHostController(context);
-        NavigatorProvider provider = controller.getNavigatorProvider();
-        provider.addNavigator(new ComposeNavGraphNavigator(provider));
-        provider.addNavigator(new ComposeNavigator());
-        provider.addNavigator(new DialogNavigator());
-        return controller;
+        try {
+            for (Method method : Class.forName("androidx.navigation.compose.NavHostControllerKt__NavHostController_androidKt")
+                    .getDeclaredMethods()) {
+                if (method.getName().startsWith("createNavController")) {
+                    method.setAccessible(true);
+                    return (NavHostController) Reflect.invoke(method, null, context);
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No createNavController");
     }
 }

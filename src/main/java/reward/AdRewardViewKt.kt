@@ -82,7 +82,7 @@ fun AdRewardView(vm: RewardViewModel) {
             AppLovinRewardView(vm)
         }
 
-        else -> LaunchedEffect(Unit) {
+        else -> {
             vm.onAdClosed()
             vm.onRewarded(ctx, 1)
         }

@@ -4,8 +4,8 @@ import java.util.Properties;
 
 /**
  * Fixed key-value settings: hosts, API paths, storage and preference key names, retry and offline
- * counts, and display text. All entries are set once in the constructor and nothing else here
- * changes them.
+ * counts, and display text. All entries are set once in the constructor; a setting may point a
+ * host elsewhere (see getProperty).
  */
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();

@@ -11,7 +11,7 @@ class PermissionThenListAction(
 ) : Function0<Unit> {
     override operator fun invoke() {
         // The cast throws ClassCastException when the context does not resolve to a MainActivity.
-        val mainActivity = d2.a_2.n(context) as MainActivity
+        val mainActivity = ad.support.AdUtilsKt.findActivity(context) as MainActivity
         if (f2.a_2.a(mainActivity) != PackageManager.PERMISSION_GRANTED) {
             mainActivity.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }

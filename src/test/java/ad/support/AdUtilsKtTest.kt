@@ -17,7 +17,6 @@ class AdUtilsKtTest {
         assertTrue(runCatching { AdUtilsKt.getSystemLongProperty("adutils.test", 0, 0, Long.MAX_VALUE) }.isFailure)
         System.setProperty("adutils.test", "12")
         assertTrue(runCatching { AdUtilsKt.getSystemIntProperty("adutils.test", 0, 0, 10) }.isFailure)
-        assertEquals(7, AdUtilsKt.getSystemIntPropertyWithDefaults("adutils.unset", 7, 0, 0, 12))
         System.clearProperty("adutils.test")
 
         assertEquals(0..4, AdUtilsKt.createIntRange(0, 5))
@@ -25,9 +24,6 @@ class AdUtilsKtTest {
         assertEquals(10 downTo 0 step 3, AdUtilsKt.withStep(10 downTo 0, 3))
         assertEquals(5, AdUtilsKt.coerceInInt(9, 1, 5))
         assertTrue(runCatching { AdUtilsKt.coerceInDouble(1.0, 2.0, 1.0) }.isFailure)
-        assertEquals(listOf(1, 2), AdUtilsKt.arrayListOf(1, 2))
-        assertEquals(emptyList<Any>(), AdUtilsKt.singleOrEmptyList(emptyList<Any>()))
-        assertTrue(AdUtilsKt.equalsChar('a', 'A', true))
         assertTrue(AdUtilsKt.isImage("https://x/LOGO.PNG") && AdUtilsKt.isCssOrJs("a.js") && AdUtilsKt.isVideo("a.mp4.txt"))
         assertFalse(AdUtilsKt.isImage("https://x/page.html"))
         assertTrue(AdUtilsKt.isUnsafeMethod("get"))

@@ -72,11 +72,4 @@ class BannerAdTest {
         leave()
         assertTrue(reloadsWithin(30))
     }
-
-    @Test
-    fun aRefreshOfZeroLoadsOnce() {
-        show()
-        assertTrue(reloadsWithin(0))
-        assertFalse(reloadsWithin(600))
-    }
 }

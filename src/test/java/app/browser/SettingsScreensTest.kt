@@ -21,11 +21,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.reward.RewardAction
-import app.reward.RewardApp
 import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
-import jp.co.valvilio.reward.rewardsdk.api.RakutenReward
+import jp.co.valvilio.reward.rewardsdk.api.freshSdk
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import reward.core.RewardManager
 import rewardserver.RewardServer
 
 /** The settings ("setting"), opened from MainActivity's list by its settings icon. */
@@ -49,17 +46,13 @@ class SettingsScreensTest {
 
     @Before
     fun listFirst() {
-        newSdk()
+        freshSdk()
         app.getSharedPreferences("android.support.AppLaunchChecker", Context.MODE_PRIVATE).edit()
             .putBoolean("startedFromLauncher", true).commit()
     }
 
     @After
-    fun freshSdkForTheNextTests() = newSdk()
-
-    private fun newSdk() {
-        RakutenReward.instance = null; RewardManager.instance = null; RewardAction.instance = null; RewardApp.instance = null
-    }
+    fun freshSdkForTheNextTests() = freshSdk()
 
     private fun settings(test: (MainActivity) -> Unit) =
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -121,7 +114,7 @@ class SettingsScreensTest {
         val server = RewardServer.start(0, emptyList())
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("jp.co.valvilio.rewardsdk.appcode", Base64.encodeToString("settings test android app".toByteArray(), Base64.NO_WRAP)) }
-        newSdk()
+        freshSdk()
         try {
             settings { activity ->
                 compose.waitUntil(10_000) { activity.vm.rewardEnabled.value }

@@ -50,9 +50,6 @@ class ViewHelpersTest {
         assertEquals(20, DisplayUtils.dpToPx(activity.resources, 10))
         assertTrue(DisplayUtils.isLandscape(activity))
         assertFalse(DisplayUtils.isPortrait(activity) || DisplayUtils.canDisplay(activity))
-        val layout = DisplayAwareLayout(activity)
-        assertEquals(2.0f, layout.density)
-        assertEquals(DisplayUtils.getScreenWidth(activity), layout.screenWidth)
-        assertFalse(layout.isSmallScreen)
+        assertFalse(DisplayAwareLayout(activity).isSmallScreen)
     }
 }

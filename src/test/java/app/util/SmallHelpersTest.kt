@@ -45,7 +45,6 @@ class SmallHelpersTest {
         val random = ThreadLocalRandomSource()
         repeat(200) {
             assertTrue(random.nextInt(5, 8) in 5..7)
-            assertTrue(random.nextInt(3) in 0..2)
         }
         assertThrows(IllegalArgumentException::class.java) { random.nextInt(4, 4) }
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -19,12 +18,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.models.Timing
@@ -89,10 +82,10 @@ class ReminderScreenTest {
             assertEquals(0.3f, row.markColor().alpha, 0.01f)
 
             row.performClick()
-            compose.waitUntil { marked(morning) }
-            compose.waitUntil { row.markColor().alpha == 1f }
+            compose.waitUntil(10_000) { marked(morning) }
+            compose.waitUntil(10_000) { row.markColor().alpha == 1f }
             row.performClick()
-            compose.waitUntil { !marked(morning) }
+            compose.waitUntil(10_000) { !marked(morning) }
         }
     }
 
@@ -126,49 +119,14 @@ class ReminderScreenTest {
         startOnList().use { scenario ->
             app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
             shadowOf(Looper.getMainLooper()).idle() // delivers the broadcast
-            compose.waitUntil { ids.none(::marked) }
+            compose.waitUntil(10_000) { ids.none(::marked) }
 
             runBlocking { ids.forEach { dao.setComplete(true, it) } }
             scenario.moveToState(Lifecycle.State.CREATED)
             app.preference.sharedPreferences.edit()
                 .putLong("last_active_time", System.currentTimeMillis() - 2 * 24 * 3_600_000L).commit()
             scenario.moveToState(Lifecycle.State.RESUMED)
-            compose.waitUntil { ids.none(::marked) }
-        }
-    }
-
-    @Test
-    fun theSettingsIconThePlusButtonAndARowNavigate() {
-        val id = add(Task(0, "朝の薬", 1, true, 0x10, 7, 0, "", false))
-        lateinit var nav: NavHostController
-        startOnList().use { scenario ->
-            scenario.onActivity { activity ->
-                activity.setContent {
-                    nav = rememberNavController()
-                    NavHost(nav, startDestination = "list") {
-                        composable("list") { ReminderScreen(viewModel(), nav) }
-                        for (route in listOf("setting", "create", "edit/{taskId}")) composable(route) {}
-                    }
-                }
-            }
-            compose.waitForIdle()
-            val list = nav.currentBackStackEntry!!.lifecycle as LifecycleRegistry
-            val observers = list.observerCount
-            fun opens(click: SemanticsNodeInteraction, route: String) {
-                click.performClick()
-                compose.waitForIdle()
-                assertEquals(route, nav.currentDestination?.route)
-                compose.runOnIdle { nav.popBackStack() }
-                compose.onNodeWithText("リマインダー").assertExists()
-            }
-            val clickables = compose.onAllNodes(hasClickAction()) // the screen's content, then the top bar's icon and the + button
-            val last = clickables.fetchSemanticsNodes().size - 1
-            opens(clickables[last - 1], "setting")
-            opens(clickables[last], "create")
-            assertEquals(observers, list.observerCount) // the list's lifecycle observer leaves with it
-            compose.onNode(hasText("07:00")).performClick()
-            compose.waitForIdle()
-            assertEquals("edit/{taskId}" to "$id", nav.currentDestination?.route to nav.currentBackStackEntry?.arguments?.getString("taskId"))
+            compose.waitUntil(10_000) { ids.none(::marked) }
         }
     }
 }

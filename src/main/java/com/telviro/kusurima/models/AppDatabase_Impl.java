@@ -242,7 +242,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   /** The index's columns in their order, or null when PRAGMA index_xinfo gives none. */
   private static TableInfo.Index readIndex(SupportSQLiteDatabase db, String name, boolean unique) {
-    final Cursor cursor = db.query("PRAGMA index_xinfo(`" + name + "`)");
+    final Cursor cursor = db.query("SELECT * FROM pragma_index_xinfo(?)", new Object[] {name});
     try {
       final List<String> columns = new ArrayList<String>();
       final List<String> orders = new ArrayList<String>();

@@ -24,6 +24,12 @@ import rewardserver.RewardServer
 fun views(root: View): List<View> =
     listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
+/** Forgets the SDK's singletons (the app code they keep among them): the next start reads the app code afresh. */
+fun freshSdk() {
+    RakutenReward.instance = null; RewardManager.instance = null; RewardAction.instance = null
+    RewardApp.instance = null; RewardConfiguration.instance = null; RakutenMissionEvent.instance = null
+}
+
 /** The rewards SDK against the stand-in server, with a test app code given as the app gives it (manifest meta-data). */
 abstract class SdkTestBase {
     protected val app = ApplicationProvider.getApplicationContext<Application>()
@@ -35,15 +41,18 @@ abstract class SdkTestBase {
 
     @Before
     fun startServer() {
-        RakutenReward.instance = null; RewardManager.instance = null; RewardAction.instance = null
-        RewardApp.instance = null; RewardConfiguration.instance = null; RakutenMissionEvent.instance = null
+        freshSdk()
         server = RewardServer.start(0, missions())
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("jp.co.valvilio.rewardsdk.appcode", appCode) }
     }
 
+    /** No app code is left behind to send a later test's session to the SDK's own host. */
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        freshSdk()
+    }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -57,7 +57,7 @@ public class RakutenRewardLifecycle {
 
         // A changed appcode invalidates the cookies and stored data of the previous one
         String adid = AdIdProvider.getStoredAppCode(applicationContext);
-        if (appcode != null && !appcode.equals(adid)) {
+        if (!appcode.equals(adid)) {
             String rewardhost = AppConfig.INSTANCE.getProperty("rewardhost");
             CookieUtils.initCookieManager();
             CookieUtils.clearCookies(rewardhost);

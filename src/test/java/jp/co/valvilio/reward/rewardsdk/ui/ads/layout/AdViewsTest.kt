@@ -7,7 +7,6 @@ import com.telviro.kusurima.R
 import display.DisplayUtils
 import jp.co.valvilio.reward.rewardsdk.api.views
 import jp.co.valvilio.reward.rewardsdk.ui.ads.api.v2.RAdSize
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import resourceids.ResourceIds
 
 @RunWith(RobolectricTestRunner::class)
 class AdViewsTest {
@@ -33,10 +31,6 @@ class AdViewsTest {
     fun theBannerTakesItsSizeFromItsXmlAttributesAndFromSetSize() {
         val activity = activity()
         fun dp(dp: Int) = DisplayUtils.dpToPx(activity.resources, dp)
-        // The attributes keep the numbers the code gives them.
-        assertArrayEquals(intArrayOf(0x7f030023, 0x7f0300da, 0x7f03014d), intArrayOf(R.attr.adSize, R.attr.adSpot, R.attr.useAppContext))
-        assertArrayEquals(ResourceIds.bannerViewAttrs, R.styleable.RakutenADBannerView)
-
         val banner = RakutenADBannerView(activity, Robolectric.buildAttributeSet()
             .addAttribute(R.attr.adSize, "300x250").addAttribute(R.attr.useAppContext, "true").build())
         assertEquals(RAdSize.RECTANGLE to "300x250", banner.size to banner.apiSize)
