@@ -8,8 +8,6 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
 import jp.co.valvilio.reward.rewardsdk.api.freshSdk
+import jp.co.valvilio.reward.rewardsdk.api.views
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,9 +102,6 @@ class SettingsScreensTest {
             compose.onNodeWithText("設定").assertDoesNotExist()
         }
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun rewardsRowShowsWhileTheRewardsSdkIsOnlineAndOpensThePortal() {
