@@ -40,11 +40,6 @@ public final class DisplayUtils {
         return context.getResources().getConfiguration().orientation == 1;
     }
 
-    public static boolean isLandscape(Context context) {
-        // Orientation 2 is landscape.
-        return context.getResources().getConfiguration().orientation == 2;
-    }
-
     /**
      * Whether the activity can take an overlay: it is still alive and in portrait.
      */

@@ -207,20 +207,12 @@ public class AdUtilsKt {
    }
 
    /**
-    * Truncation is by bytes, so a multi-byte character can be cut at the 16th byte.
+    * A fresh random IV for each message, whatever the text, so that equal texts under one key
+    * don't give equal ciphertexts.
     */
    public static IvParameterSpec createIv(String text) {
       byte[] iv = new byte[16];
-      byte[] textBytes = text.getBytes(StandardCharsets.UTF_8);
-
-      // Uses the first 16 bytes of the text, padded with zeros
-      for(int index = 0; index < 16; ++index) {
-         if(index < textBytes.length) {
-            iv[index] = textBytes[index];
-         } else {
-            iv[index] = 0;
-         }
-      }
+      (new SecureRandom()).nextBytes(iv);
 
       return new IvParameterSpec(iv);
    }

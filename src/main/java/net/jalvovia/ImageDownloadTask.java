@@ -73,8 +73,8 @@ public final class ImageDownloadTask extends AsyncTask<String, String, byte[]> {
                     }
                     res = bout.toByteArray();
                 }else{
-                    // Non-200 bodies are drained and dropped; this failure callback runs on the
-                    // worker thread, not the main thread.
+                    // Non-200 bodies are drained and dropped; the failure reaches the listener on
+                    // the main thread, through onProgressUpdate.
                     inputStream = conn.getErrorStream();
                     if (inputStream != null) {
                         byte[] buf = new byte[8096];
@@ -85,17 +85,13 @@ public final class ImageDownloadTask extends AsyncTask<String, String, byte[]> {
                             }
                         }
                     }
-                    if (listener != null){
-                        listener.downloadBitmapImageFailed("Image download Connection failed");
-                    }
+                    publishProgress("Image download Connection failed");
                     res = null;
                 }
             }
         } catch (IOException e) {
             Log.d("RakutenRewardSDK", "Connection failed");
-            if (listener != null){
-                listener.downloadBitmapImageFailed("Image download Connection failed");
-            }
+            publishProgress("Image download Connection failed");
             res = null;
         } finally{
             if (bout != null) {
@@ -120,11 +116,18 @@ public final class ImageDownloadTask extends AsyncTask<String, String, byte[]> {
     }
 
     @Override
+    public final void onProgressUpdate(String... messages) {
+        if (listener != null){
+            listener.downloadBitmapImageFailed(messages[0]);
+        }
+    }
+
+    @Override
     public final void onPostExecute(byte[] bytes) {
         super.onPostExecute(bytes);
         Bitmap bitmap = null;
-        // Success is reported only when decoding yields a bitmap; an empty or undecodable body
-        // triggers no callback here.
+        // Success is reported only when decoding yields a bitmap; an empty or undecodable body is
+        // a failure (a failed download was reported already).
         if (bytes != null && bytes.length > 0){
             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
@@ -132,6 +135,8 @@ public final class ImageDownloadTask extends AsyncTask<String, String, byte[]> {
             BitmapResult result = new BitmapResult();
             result.bitmap = bitmap;
             listener.downloadBitmapImage(result);
+        } else if (listener != null && bytes != null){
+            listener.downloadBitmapImageFailed("Image decode failed");
         }
     }
 

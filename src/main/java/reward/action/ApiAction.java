@@ -71,7 +71,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -327,10 +327,11 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                         InvalidActionInfo info = new InvalidActionInfo();
                         info.actionCode = actionCode;
                         info.invalidTill = (Long) invalidDetail.invalidTill;
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
                         new Handler(Looper.getMainLooper());
                         DbWriteTask writeTask = new DbWriteTask(activity, info, 1);
                         executor.execute(new androidx.activity.d_2(writeTask, 9));
+                        executor.shutdown();
                     }
                 } else if (result instanceof MissionsResult) {
                     // Replaces only the achievements list on the cached user.

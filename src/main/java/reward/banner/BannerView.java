@@ -88,7 +88,7 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setTextZoom(100);
 
         // Links to untrusted hosts open in the browser activity. The cast requires the context to
@@ -174,7 +174,7 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
         public final BannerHost banner;
 
         /**
-         * Set by either error callback and never cleared, so a later onPageFinished keeps the
+         * Set by either error callback (for the page itself) and never cleared, so a later onPageFinished keeps the
          * WebView hidden.
          */
         public boolean pageFailed = false;
@@ -223,6 +223,10 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
 
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // A failed image, script or frame of the page leaves the page shown.
+            if (request != null && !request.isForMainFrame()) {
+                return;
+            }
             if (error != null && request != null) {
                 String.format(Locale.ENGLISH, "onReceivedError: code [%d], desc [%s], failing url [%s]",
                     error.getErrorCode(), error.getDescription(), request.getUrl());

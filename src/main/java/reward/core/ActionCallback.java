@@ -10,7 +10,7 @@ import common.CommonUtils;
 
 import java.security.Key;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -84,10 +84,12 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                         RakutenReward.getInstance().logAction(data.actionCode);
                     }
                     // This runs for every entry, whether or not it verified.
-                    Executor e = Executors.newSingleThreadExecutor();
+                    ExecutorService e = Executors.newSingleThreadExecutor();
                     Handler h = new Handler(Looper.getMainLooper());
                     DbWriteTask task = new DbWriteTask(context, id, 0);
                     e.execute(new androidx.activity.d_2(task, 9));
+                    // Its thread ends once the write is done.
+                    e.shutdown();
                 }
                 return;
             }

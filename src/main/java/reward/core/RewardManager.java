@@ -282,8 +282,8 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
         // Notify SDK state status
         if (RakutenReward.getInstance().getListener() != null) {
             RakutenReward.getInstance().getListener().onSDKStateChanged(status);
-            RewardButtonManager.getInstance().onSDKStateChanged(status);
         }
+        RewardButtonManager.getInstance().onSDKStateChanged(status);
 
         // Log a hint if appcode is wrong
         if (status == Status.APPCODEINVALID) {

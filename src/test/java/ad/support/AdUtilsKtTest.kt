@@ -29,5 +29,6 @@ class AdUtilsKtTest {
         assertTrue(AdUtilsKt.isUnsafeMethod("get"))
         assertTrue(runCatching { AdUtilsKt.checkRadix(37) }.exceptionOrNull()!!.message!!.contains("2..36"))
         assertEquals(32, AdUtilsKt.createSha256AesKey("k").encoded.size)
+        assertFalse(AdUtilsKt.createIv("open_app").iv contentEquals AdUtilsKt.createIv("open_app").iv)
     }
 }

@@ -48,7 +48,6 @@ class ViewHelpersTest {
         RuntimeEnvironment.setQualifiers("land-xhdpi")
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         assertEquals(20, DisplayUtils.dpToPx(activity.resources, 10))
-        assertTrue(DisplayUtils.isLandscape(activity))
         assertFalse(DisplayUtils.isPortrait(activity) || DisplayUtils.canDisplay(activity))
         assertFalse(DisplayAwareLayout(activity).isSmallScreen)
     }

@@ -3,10 +3,13 @@ package reward.banner
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.Button
 import app.tutorial.TutorialView
 import com.telviro.kusurima.R
 import jp.co.valvilio.reward.rewardsdk.api.SdkTestBase
+import jp.co.valvilio.reward.rewardsdk.api.error
+import jp.co.valvilio.reward.rewardsdk.api.request
 import jp.co.valvilio.reward.rewardsdk.api.views
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity
 import org.junit.Assert.assertEquals
@@ -64,6 +67,12 @@ class AchievementViewsTest : SdkTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the banner slides in, then loads its page
         assertEquals("${server.url}/mission/banner50?appcode=${appCode.replace("=", "%3D")}&sdkversion=5.9.1&signin=false&appname=${app.packageName}",
             shadowOf(banner50.webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, banner50.webView.settings.mixedContentMode)
+        // An image of the page fails to load: the page is still shown.
+        val client = shadowOf(banner50.webView).webViewClient
+        client.onReceivedError(banner50.webView, request("${server.url}/mission/pixel.gif", mainFrame = false), error)
+        client.onPageFinished(banner50.webView, shadowOf(banner50.webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, banner50.webView.visibility)
         sdk.user.isSignin = true
         banner50.container.performClick()
         assertTrue(host.find<Banner50View>().isEmpty())

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,7 +25,7 @@ public final class FailedActionClearer {
 	{
 		// Each call creates its own single-thread executor, so separate calls are not ordered
 		// against each other.
-		Executor executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		Callable<Void> callable = new ClearFailedActionsTask(context);
@@ -41,6 +41,7 @@ public final class FailedActionClearer {
 				// Failures are ignored
 			}
 		});
+		executor.shutdown();
 	}
 
 }

@@ -19,9 +19,9 @@ public class RakutenMissionEvent {
     public final static Integer APPCACHEMINUTES = 60;
 
     public void updates(Map<String, String> hash) {
-        // Clear then put is not atomic, so a concurrent reader may see an empty or partial map. A
-        // null value in hash throws NullPointerException.
-        this.missionMap.clear();
+        // Only the codes that are gone are removed, so a concurrent reader never sees a kept code
+        // missing. A null value in hash throws NullPointerException.
+        this.missionMap.keySet().retainAll(hash.keySet());
         for(String key : hash.keySet()){
             this.missionMap.put(key,hash.get(key));
         }

@@ -18,6 +18,9 @@ import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData
 import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardPointProgress
 import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardUser
 import jp.co.valvilio.reward.rewardsdk.api.status.Status
+import callback.BitmapLoadCallback
+import java.net.CookieHandler
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -25,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import model.BitmapResult
+import net.jalvovia.ImageDownloadTask
 import reward.banner.RewardModalView
 import rewardserver.RewardServer.Mission
 import util.TaskRunner
@@ -91,6 +97,12 @@ class RewardSdkTest : SdkTestBase() {
 
     private fun member() = server.members.values.single()
 
+    /** Live threads of executors other than TaskRunner's (which keeps its threads a minute). */
+    private fun executorThreads(): Set<Thread> {
+        val runner = TaskRunner.EXECUTOR.submit<String> { Thread.currentThread().name.substringBefore("thread-") }.get()
+        return Thread.getAllStackTraces().keys.filter { it.name.startsWith("pool-") && !it.name.startsWith(runner) }.toSet()
+    }
+
     @Test
     fun startingTheHostActivityStartsTheSessionAndTheServersUserReachesGetUserAndTheListener() {
         val host = startHost(HostActivity::class.java)
@@ -141,10 +153,38 @@ class RewardSdkTest : SdkTestBase() {
         assertFalse(String(Base64.decode(row[3], Base64.DEFAULT), Charsets.ISO_8859_1).contains("open_app"))
 
         server.refusing = false
+        val threads = executorThreads()
         Robolectric.buildActivity(HostActivity::class.java).setup()
         waitFor("replay") { sdk.user.point == 10 }
         waitFor("row removed") { rows("failedaction").isEmpty() }
         assertEquals(4, posts("open_app"))
+        // The removal's executor lets its thread end.
+        (executorThreads() - threads).forEach { it.join(2000); assertFalse(it.name, it.isAlive) }
+
+        // A start through the SDK's lifecycle hooks, with the same app code, replays them too.
+        server.refusing = true
+        sdk.logAction("take_3")
+        waitFor("stored action") { rows("failedaction").isNotEmpty() }
+        server.refusing = false
+        Robolectric.buildActivity(LifecycleHost::class.java).setup()
+        waitFor("replay by the hooks") { posts("take_3") == 4 && rows("failedaction").isEmpty() }
+    }
+
+    @Test
+    fun whenTheServerCannotBeReachedTheCookieHandlerIsGivenBackAndAnImagesFailureArrivesOnTheMainThread() {
+        val closed = ServerSocket(0).use { "http://localhost:${it.localPort}" }
+        System.setProperty("appconfig.rewardhost", closed)
+        val handler = CookieHandler.getDefault()
+
+        settled { Robolectric.buildActivity(HostActivity::class.java).setup() }
+        assertSame(handler, CookieHandler.getDefault())
+        var failedOn: Thread? = null
+        ImageDownloadTask("$closed/badge.png", null, object : BitmapLoadCallback {
+            override fun downloadBitmapImage(result: BitmapResult) {}
+            override fun downloadBitmapImageFailed(message: String) { failedOn = Thread.currentThread() }
+        }).execute()
+        waitFor("image failure") { failedOn != null }
+        assertSame(Looper.getMainLooper().thread, failedOn)
     }
 
     @Test

@@ -2,11 +2,15 @@ package jp.co.valvilio.reward.rewardsdk.api
 
 import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import androidx.test.core.app.ApplicationProvider
 import app.reward.RewardAction
 import app.reward.RewardApp
@@ -23,6 +27,21 @@ import rewardserver.RewardServer
 /** The view and all views under it. */
 fun views(root: View): List<View> =
     listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+/** A GET of the url, for the page itself or (mainFrame false) for one of its images, scripts or frames. */
+fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = mainFrame
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
+val error = object : WebResourceError() {
+    override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+    override fun getDescription() = "host not found"
+}
 
 /** Forgets the SDK's singletons (the app code they keep among them): the next start reads the app code afresh. */
 fun freshSdk() {

@@ -225,7 +225,7 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         // SDK tag. For example, "Foo" with version v becomes "Foo RakutenRewardSDK/jp/v".
         this.webView.getSettings().setUserAgentString(StringUtil.newBuilder(customUserAgent, " RakutenRewardSDK/jp/").append(RakutenReward.getInstance().getVersion()).toString());
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(1);
         this.webView.getSettings().setTextZoom(100);
     }
 

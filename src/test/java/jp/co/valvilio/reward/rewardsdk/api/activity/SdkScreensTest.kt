@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
-import android.webkit.WebViewClient
+import android.webkit.WebSettings
 import android.widget.Button
 import com.telviro.kusurima.R
 import jp.co.valvilio.reward.rewardsdk.api.SdkTestBase
+import jp.co.valvilio.reward.rewardsdk.api.error
+import jp.co.valvilio.reward.rewardsdk.api.request
 import jp.co.valvilio.reward.rewardsdk.api.views
 import jp.co.valvilio.reward.rewardsdk.api.js.RakutenRewardSDKDeeplinkJS
 import jp.co.valvilio.reward.rewardsdk.api.js.RakutenRewardSDKJS
@@ -36,20 +36,6 @@ class SdkScreensTest : SdkTestBase() {
 
     private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    private val error = object : WebResourceError() {
-        override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-        override fun getDescription() = "host not found"
-    }
-
     @Test
     fun openPortalShowsThePortalWhoseLinkOpensTheBrowserWithItsLoadingAndErrorOverlays() {
         val host = startHost()
@@ -72,6 +58,7 @@ class SdkScreensTest : SdkTestBase() {
         assertEquals(listOf("shop1", "item1"), listOf(browser.shopCode, browser.itemId))
         assertEquals(link, page.lastLoadedUrl)
         assertEquals(appHeader, page.lastAdditionalHttpHeaders["X-RakutenRewardApp"])
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, browser.webView.settings.mixedContentMode)
         assertNotNull(browser.loadingView!!.parent)
         assertTrue(page.getJavascriptInterface("RakutenRewardSDKDeeplinkJS") is RakutenRewardSDKDeeplinkJS)
 
@@ -162,6 +149,8 @@ class SdkScreensTest : SdkTestBase() {
         assertFalse(handsOff("${server.url}/mission/adportal/more"))
         assertTrue(handsOff("https://shop.example/page"))
         assertEquals("https://shop.example/page", open<RakutenRewardBrowserActivity>(started(adPortal)).webUrl)
+        assertTrue(client.shouldOverrideUrlLoading(adPortal.webView, "https://shop.example/other"))
+        assertEquals("https://shop.example/other", started(adPortal).getStringExtra("weburl"))
         assertTrue(handsOff("rakuten-reward-adsdk-sdkbrowser://sdkbrowser:https://shop.example/i?shop_code=s1&item_id=i1"))
         val ad = open<RakutenRewardBrowserActivity>(started(adPortal))
         assertEquals(listOf("https://shop.example/i?shop_code=s1&item_id=i1", "s1", "i1"), listOf(ad.webUrl, ad.shopCode, ad.itemId))

@@ -87,10 +87,10 @@ public class RakutenADInterstitial extends RakutenAdCommonView {
         localLayoutParams1.setMargins(0, 0, 0, 0);
 
         // activity is assigned only by loadAd, so nothing is attached before a successful loadAd.
-        // The state and landscape checks run again because the activity may have finished or
+        // The state and portrait checks run again because the activity may have finished or
         // rotated since then.
         if ((this.activity != null) && 
-            (!this.activity.isFinishing()) && (!this.activity.isDestroyed()) && (DisplayUtils.isLandscape(activity)))
+            (!this.activity.isFinishing()) && (!this.activity.isDestroyed()) && (DisplayUtils.isPortrait(activity)))
         {
             LinearLayout.LayoutParams localLayoutParams2 = localLayoutParams1;
 
@@ -214,14 +214,15 @@ public class RakutenADInterstitial extends RakutenAdCommonView {
      */
     public void loadAd() {
 
-        // Loads only when the context is an Activity that is still alive and in landscape.
+        // Loads only when the context is an Activity that is still alive and in portrait, where
+        // the 400 dp panel fits.
         // Otherwise it returns silently and no request is made.
         if (getContext() instanceof Activity)
         {
             Activity activity = (Activity)getContext();
 
             if ((activity != null) && (!activity.isFinishing()) && (!activity.isDestroyed())
-                    && (DisplayUtils.isLandscape(activity)))
+                    && (DisplayUtils.isPortrait(activity)))
             {
                 WeakReference<Activity> activityRef = new WeakReference<>(activity);
                 // This is the only place activity is set, and attachToWindow relies on it.

@@ -50,13 +50,14 @@ class AdViewsTest {
     }
 
     @Test
-    fun theInterstitialAttachesOnLoadAdInLandscapeAndDetachesOnClose() {
-        val portrait = RakutenADInterstitial(activity())
-        portrait.loadAd()
-        assertNull(portrait.parent)
-        assertNull(shadowOf(portrait.webView).lastLoadedUrl)
-
+    fun theInterstitialAttachesOnLoadAdInPortraitAndDetachesOnClose() {
         RuntimeEnvironment.setQualifiers("land")
+        val landscape = RakutenADInterstitial(activity())
+        landscape.loadAd()
+        assertNull(landscape.parent)
+        assertNull(shadowOf(landscape.webView).lastLoadedUrl)
+
+        RuntimeEnvironment.setQualifiers("port")
         val activity = activity()
         val ad = RakutenADInterstitial(activity)
         ad.loadAd()
