@@ -5,7 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
@@ -18,21 +25,27 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.models.Timing
 import app.models.Weekday
 import app.task.db.Task
+import app.viewmodels.HomeViewModel
 import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -128,5 +141,21 @@ class ReminderScreenTest {
             scenario.moveToState(Lifecycle.State.RESUMED)
             compose.waitUntil(10_000) { ids.none(::marked) }
         }
+    }
+
+    @Test
+    fun theListsResumeHandlerLeavesItsLifecycleWithTheList() {
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        var shown by mutableStateOf(true)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CompositionLocalProvider(LocalLifecycleOwner provides owner) {
+                if (shown) ReminderScreen(HomeViewModel(app), rememberNavController())
+            }
+        }
+        compose.waitForIdle()
+        assertTrue(owner.lifecycle.observerCount > 0) // the handler, and the list's state
+        shown = false
+        compose.waitForIdle()
+        assertEquals(0, owner.lifecycle.observerCount)
     }
 }

@@ -25,9 +25,15 @@ class TaskReceiver : BroadcastReceiver() {
         when (intent.action) {
             AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED,
             Intent.ACTION_BOOT_COMPLETED -> {
-                // Database access runs on the IO dispatcher, off the main thread.
+                // Database access runs on the IO dispatcher, off the main thread; the broadcast is
+                // held open until it is done, so that the process is kept for it.
+                val pending = goAsync()
                 scope.launch(Dispatchers.IO) {
-                    context?.let { rescheduleAll(it) }
+                    try {
+                        context?.let { rescheduleAll(it) }
+                    } finally {
+                        pending.finish()
+                    }
                 }
             }
         }

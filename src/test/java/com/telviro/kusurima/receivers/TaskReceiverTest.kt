@@ -8,13 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.task.db.Task
 import com.telviro.kusurima.models.AppDatabase
 import java.util.Calendar
-import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +26,14 @@ class TaskReceiverTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
 
-    /** Sends the broadcast to the receivers the manifest declares and waits for their work. */
-    private fun broadcast(action: String) = runBlocking {
+    /** Sends the broadcast to the receivers the manifest declares and waits until each lets it go, its work done. */
+    private fun broadcast(action: String) {
         val receivers = shadowOf(app as android.app.Application).getReceiversForIntent(Intent(action))
         app.sendBroadcast(Intent(action))
         shadowOf(Looper.getMainLooper()).idle()
         for (receiver in receivers.filterIsInstance<TaskReceiver>()) {
-            val scope = TaskReceiver::class.java.getDeclaredField("scope").apply { isAccessible = true }
-            for (job in (scope.get(receiver) as CoroutineScope).coroutineContext[Job]!!.children) job.join()
+            assertTrue(shadowOf(receiver).wentAsync())
+            shadowOf(shadowOf(receiver).originalPendingResult).future.get(10, TimeUnit.SECONDS)
         }
     }
 
