@@ -9,6 +9,9 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import v4.RewardViewModel
 
 class AdRewardListener(val activity: Activity, val vm: RewardViewModel) : MaxRewardedAdListener {
+    /** Set once the user has earned the ad's reward. */
+    private var rewarded = false
+
     override fun onAdLoaded(ad: MaxAd) {
         val instance = vm.rewardedAd.value as MaxRewardedAd
 
@@ -25,7 +28,8 @@ class AdRewardListener(val activity: Activity, val vm: RewardViewModel) : MaxRew
     override fun onAdHidden(ad: MaxAd) {
         vm.updateAdLoading(false)
 
-        vm.webController!!.let { webController ->
+        // Only an ad watched to its reward calls the page back.
+        if (rewarded) vm.webController!!.let { webController ->
             webController.webView.loadUrl(
                 webController.callbackPrefix + "rakutenRewardCompleteCallback()",
             )
@@ -51,5 +55,6 @@ class AdRewardListener(val activity: Activity, val vm: RewardViewModel) : MaxRew
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        rewarded = true
     }
 }

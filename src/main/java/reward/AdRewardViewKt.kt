@@ -83,8 +83,11 @@ fun AdRewardView(vm: RewardViewModel) {
         }
 
         else -> {
-            vm.onAdClosed()
-            vm.onRewarded(ctx, 1)
+            // Once for this ad type, not at each recomposition.
+            LaunchedEffect(adProviderId) {
+                vm.onAdClosed()
+                vm.onRewarded(ctx, 1)
+            }
         }
     }
 

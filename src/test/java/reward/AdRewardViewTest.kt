@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.AdNetwork
 import org.junit.After
@@ -73,11 +74,22 @@ class AdRewardViewTest {
     }
 
     @Test
-    fun anotherAdTypeHasNoVideoAndReportsOne() {
+    fun anAdClosedBeforeItsRewardDoesNotCallThePageBack() {
+        AdRewardListener(activity, vm).onAdHidden(MaxAd("YOUR_AD_UNIT_ID"))
+        assertFalse(vm.isAdLoading.value)
+        assertNull(shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun anotherAdTypeHasNoVideoAndReportsOneOnce() {
         vm.adProvider.value = 2001
         show()
         assertEquals(1, vm.rewardResult.value)
         assertFalse(vm.isAdLoading.value)
         compose.onNodeWithText("読み込み中...").assertDoesNotExist()
+        vm.rewardResult.value = null // the page took it; the view is drawn again
+        vm.updateAdLoading(true)
+        compose.waitForIdle()
+        assertNull(vm.rewardResult.value)
     }
 }

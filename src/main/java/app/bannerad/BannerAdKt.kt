@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -24,16 +25,19 @@ fun showBannerAd(vm: AdViewModel) {
                 val activity = findActivity(context)
                 // The height drops to 0 while hidden; 250 matches the 250 dp MREC height.
                 val padding = if (vm.adVisible.value) 250f else 0f
-                // A new listener and MaxAdView are built each time this function recomposes.
-                val listener = BannerAdListener(activity, vm)
-                listener.adView = MaxAdView("YOUR_AD_UNIT_ID", MaxAdFormat.MREC, activity)
-                listener.adView.setListener(listener)
+                // The listener and its MaxAdView are built once and kept across recompositions.
+                val listener = remember {
+                    BannerAdListener(activity, vm).apply {
+                        adView = MaxAdView("YOUR_AD_UNIT_ID", MaxAdFormat.MREC, activity)
+                        adView.setListener(this)
 
-                // The MREC slot is 300x250 dp, converted to pixels for this density; at density 2
-                // that is 600x500.
-                val widthPixels = AppLovinSdkUtils.dpToPx(activity, 300)
-                val heightPixels  = AppLovinSdkUtils.dpToPx( activity, 250)
-                listener.adView.layoutParams = FrameLayout.LayoutParams(widthPixels, heightPixels)
+                        // The MREC slot is 300x250 dp, converted to pixels for this density; at density 2
+                        // that is 600x500.
+                        val widthPixels = AppLovinSdkUtils.dpToPx(activity, 300)
+                        val heightPixels  = AppLovinSdkUtils.dpToPx( activity, 250)
+                        adView.layoutParams = FrameLayout.LayoutParams(widthPixels, heightPixels)
+                    }
+                }
 
                     // Keyed on the lifecycle owner, so the observer is replaced only when that
                     // owner changes.
