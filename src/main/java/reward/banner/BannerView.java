@@ -174,8 +174,8 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
         public final BannerHost banner;
 
         /**
-         * Set by either error callback (for the page itself) and never cleared, so a later onPageFinished keeps the
-         * WebView hidden.
+         * Set by either error callback (for the page itself) and never cleared, so a later
+         * onPageFinished keeps the WebView hidden.
          */
         public boolean pageFailed = false;
 
