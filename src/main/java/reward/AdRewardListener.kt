@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import v4.RewardViewModel
+import app.viewmodels.RewardViewModel
 
 class AdRewardListener(val activity: Activity, val vm: RewardViewModel) : MaxRewardedAdListener {
     /** Set once the user has earned the ad's reward. */

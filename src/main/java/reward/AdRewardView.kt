@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
-import v4.RewardViewModel
+import app.viewmodels.RewardViewModel
 
 @Composable
 internal fun AdRewardModal(vm: RewardViewModel) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import ad.support.AdUtilsKt.findActivity
 import com.applovin.mediation.ads.MaxRewardedAd
-import v4.RewardViewModel
+import app.viewmodels.RewardViewModel
 
 @Composable
 internal fun AppLovinRewardView(vm: RewardViewModel) {

@@ -20,8 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import v4.RewardViewModel
-import v4.WebController
+import app.viewmodels.RewardViewModel
+import app.viewmodels.WebController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,7 @@
 package app.bannerad
 
 import androidx.compose.runtime.Composable
-import v4.AdViewModel
+import app.viewmodels.AdViewModel
 
 @Composable
 fun showAd(vm: AdViewModel) {

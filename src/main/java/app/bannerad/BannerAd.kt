@@ -16,7 +16,7 @@ import app.bannerad.BannerAdListener.AdContainer
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import v4.AdViewModel
+import app.viewmodels.AdViewModel
 
 @Composable
 fun showBannerAd(vm: AdViewModel) {

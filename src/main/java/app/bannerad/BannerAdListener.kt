@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import kotlinx.coroutines.launch
-import v4.AdLoadedJob
-import v4.AdViewModel
+import app.viewmodels.AdLoadedJob
+import app.viewmodels.AdViewModel
 
 class BannerAdListener(val activity: Activity, val viewModel: AdViewModel) : MaxAdViewAdListener {
 

@@ -1,7 +1,7 @@
 package app.bannerad
 
 import androidx.compose.runtime.DisposableEffectResult
-import v4.AdViewModel
+import app.viewmodels.AdViewModel
 
 class BannerDisposeObserver(
     private val viewModel: AdViewModel,

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import v4.AdViewModel
+import app.viewmodels.AdViewModel
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-package v4
+package app.viewmodels
 
 import android.content.Context
 import android.webkit.WebView

@@ -1,4 +1,4 @@
-package v4
+package app.viewmodels
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
