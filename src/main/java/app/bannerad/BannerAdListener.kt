@@ -36,7 +36,7 @@ class BannerAdListener(val activity: Activity, val viewModel: AdViewModel) : Max
     override fun onAdLoaded(maxAd: MaxAd) {
         // The loaded flag is set before AdLoadedJob is launched, so the job sees it true.
         viewModel.setAdLoaded(true)
-        viewModel.viewModelScope.launch(block = AdLoadedJob(viewModel, null))
+        viewModel.viewModelScope.launch(block = AdLoadedJob(viewModel))
     }
 
     /**
