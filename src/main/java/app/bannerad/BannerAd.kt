@@ -24,7 +24,7 @@ fun showBannerAd(vm: AdViewModel) {
                 val lifecycleOwner = LocalLifecycleOwner.current
                 val activity = findActivity(context)
                 // The height drops to 0 while hidden; 250 matches the 250 dp MREC height.
-                val padding = if (vm.adVisible.value) 250f else 0f
+                val adHeight = if (vm.adVisible.value) 250f else 0f
                 // The listener and its MaxAdView are built once and kept across recompositions.
                 val listener = remember {
                     BannerAdListener(activity, vm).apply {
@@ -63,6 +63,6 @@ fun showBannerAd(vm: AdViewModel) {
                             },
                             modifier = Modifier
                                 .width(300.dp)
-                                .height(padding.dp)
+                                .height(adHeight.dp)
                         )
                 }
