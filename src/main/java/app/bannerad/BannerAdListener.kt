@@ -30,7 +30,7 @@ class BannerAdListener(val activity: Activity, val viewModel: AdViewModel) : Max
         adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
         // The extra parameter is set before stopping, so it is already in place when
         // stopAutoRefresh runs.
-        adView.stopAutoRefresh();
+        adView.stopAutoRefresh()
     }
 
     override fun onAdLoaded(maxAd: MaxAd) {
