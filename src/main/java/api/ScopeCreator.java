@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ScopeCreator implements Parcelable.Creator {
    /**
@@ -11,7 +12,7 @@ public final class ScopeCreator implements Parcelable.Creator {
     * 2 the scope URI, others are skipped. Absent fields stay 0 or null.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int end = u3.b_2.n(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String scopeUri = null;
       int versionCode = 0;
 
@@ -20,16 +21,16 @@ public final class ScopeCreator implements Parcelable.Creator {
          char fieldId = (char)header;
          if (fieldId != 1) {
             if (fieldId != 2) {
-               u3.b_2.m(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-               scopeUri = u3.b_2.d(parcel, header);
+               scopeUri = SafeParcelReader.createString(parcel, header);
             }
          } else {
-            versionCode = u3.b_2.j(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
          }
       }
 
-      u3.b_2.g(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new Scope(scopeUri);
    }
 

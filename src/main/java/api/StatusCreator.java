@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StatusCreator implements Parcelable.Creator {
    /**
@@ -14,7 +15,7 @@ public final class StatusCreator implements Parcelable.Creator {
     * Unknown ids are skipped, and absent fields keep 0 or null.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int end = u3.b_2.n(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int versionCode = 0;
       int statusCode = 0;
       String statusMessage = null;
@@ -25,26 +26,26 @@ public final class StatusCreator implements Parcelable.Creator {
          int header = parcel.readInt();
          switch((char)header) {
          case 1:
-            statusCode = u3.b_2.j(parcel, header);
+            statusCode = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            statusMessage = u3.b_2.d(parcel, header);
+            statusMessage = SafeParcelReader.createString(parcel, header);
             break;
          case 3:
-            pendingIntent = (PendingIntent)u3.b_2.c(parcel, header, PendingIntent.CREATOR);
+            pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             break;
          case 4:
-            connectionResult = u3.b_2.c(parcel, header, ConnectionResult.CREATOR);
+            connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
             break;
          case 1000:
-            versionCode = u3.b_2.j(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
             break;
          default:
-            u3.b_2.m(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      u3.b_2.g(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return connectionResult != null ? new Status(connectionResult, statusMessage, statusCode) : new Status(statusCode, statusMessage, pendingIntent);
    }
 

@@ -3,9 +3,8 @@ package h4;
 import androidx.annotation.RecentlyNonNull;
 
 import java.util.Arrays;
-import java.util.Objects;
 
-import t3.l_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Holds no state, so every instance equals every other and INSTANCE can be shared.
@@ -25,12 +24,12 @@ public final class NoOptions implements com.google.android.gms.common.api.Api.Ap
             return false;
         }
 
-        Objects.requireNonNull((h4.NoOptions) object);
-        return l_2.a(null, null)
-                && l_2.a(null, null)
-                && l_2.a(null, null)
-                && l_2.a(null, null)
-                && l_2.a(null, null);
+        java.util.Objects.requireNonNull(object);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     @Override
