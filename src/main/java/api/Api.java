@@ -41,7 +41,7 @@ public final class Api<O extends Api.ApiOptions> {
        * One shared instance for every API that takes no options.
        */
       @RecentlyNonNull
-      NoOptions NO_OPTIONS = new NoOptions(null);
+      NoOptions NO_OPTIONS = new NoOptions();
 
       public interface HasAccountOptions extends ApiOptions {
          @RecentlyNonNull
@@ -55,10 +55,6 @@ public final class Api<O extends Api.ApiOptions> {
 
       public static final class NoOptions implements ApiOptions {
          public NoOptions() {
-         }
-
-         // Marker-parameter constructor used for the shared NO_OPTIONS instance.
-         public NoOptions(Void marker) {
          }
       }
    }
