@@ -16,8 +16,8 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ClientSettings
 import com.google.android.gms.signin.internal.SignInClientImpl
 import dynamic.wrap.DynamicObjectWrapper
-import h4.ClientBuilder
-import h4.NoOptions
+import signin.ClientBuilder
+import signin.SignInOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -70,7 +70,7 @@ class PlayServicesTest {
             override fun onConnectionSuspended(cause: Int) = Unit
         }
         val failed = GoogleApiClient.OnConnectionFailedListener { }
-        val client = ClientBuilder().buildClient(context, Looper.getMainLooper(), settings, NoOptions.INSTANCE, callbacks, failed)
+        val client = ClientBuilder().buildClient(context, Looper.getMainLooper(), settings, SignInOptions.INSTANCE, callbacks, failed)
         assertTrue(client is SignInClientImpl && client.requiresSignIn() && !client.isConnected)
         assertThrows(ClassCastException::class.java) {
             ClientBuilder().buildClient(context, Looper.getMainLooper(), settings, Api.ApiOptions.NO_OPTIONS, callbacks, failed)

@@ -1,4 +1,4 @@
-package h4;
+package signin;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -9,10 +9,10 @@ import com.google.android.gms.common.internal.Objects;
 /**
  * Holds no state, so every instance equals every other and INSTANCE can be shared.
  */
-public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
 
     @RecentlyNonNull
-    public static final h4.NoOptions INSTANCE = new h4.NoOptions();
+    public static final SignInOptions INSTANCE = new SignInOptions();
 
     @Override
     public final boolean equals(Object object) {
@@ -20,7 +20,7 @@ public final class NoOptions implements com.google.android.gms.common.api.Api.Ap
             return true;
         }
 
-        if (!(object instanceof h4.NoOptions)) {
+        if (!(object instanceof SignInOptions)) {
             return false;
         }
 

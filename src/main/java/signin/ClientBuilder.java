@@ -1,4 +1,4 @@
-package h4;
+package signin;
 
 import android.content.Context;
 import android.os.Looper;
@@ -15,8 +15,8 @@ public final class ClientBuilder extends Api.AbstractClientBuilder<Api.Client, O
                  ClientSettings clientSettings, Object options,
                  GoogleApiClient.ConnectionCallbacks connectedListener,
                  GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-        // The cast throws ClassCastException if options is not a NoOptions.
-        NoOptions clientOptions = (NoOptions) options;
+        // The cast throws ClassCastException if options is not a SignInOptions.
+        SignInOptions clientOptions = (SignInOptions) options;
         return new SignInClientImpl(context, looper, true, clientSettings,
                 SignInClientImpl.createBundleFromClientSettings(clientSettings), connectedListener, connectionFailedListener);
     }

@@ -1,4 +1,4 @@
-package h4;
+package signin;
 
 /**
  * Adds no members to Api.Client.
