@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.reward.RewardApp;
-import h3.CookieUtils;
+import cookie.CookieUtils;
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 
 /**

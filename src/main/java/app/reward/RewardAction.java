@@ -39,7 +39,7 @@ import url.UiUrlBuilder;
 import util.ClaimTask;
 import util.TaskRunner;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

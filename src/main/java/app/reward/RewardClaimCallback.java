@@ -6,7 +6,7 @@ import app.config.AppConfig;
 
 import callback.CompletionCallback;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import java.util.Objects;
 

@@ -33,7 +33,7 @@ import app.reward.RewardAction;
 import app.reward.storage.DbMaintenanceTask;
 import app.reward.storage.DbWriteTask;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import jp.co.valvilio.reward.rewardsdk.api.RakutenMissionEvent;
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;

@@ -9,7 +9,7 @@ import callback.ActionSink;
 import callback.CompletionCallback;
 import callback.ErrorCallback;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import jp.co.valvilio.reward.rewardsdk.api.config.RewardConfiguration;
 import jp.co.valvilio.reward.rewardsdk.api.data.RakutenRewardUser;

@@ -15,7 +15,7 @@ import common.CommonUtils;
 
 import com.applovin.exoplayer2.i.n_2;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;

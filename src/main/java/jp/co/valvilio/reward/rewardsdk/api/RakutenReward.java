@@ -7,7 +7,7 @@ import android.util.Log;
 
 import common.CommonUtils;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import ads.AdIdProvider;
 

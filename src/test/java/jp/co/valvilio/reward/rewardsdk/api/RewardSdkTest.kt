@@ -10,7 +10,7 @@ import android.util.Base64
 import app.config.AppConfig
 import app.reward.storage.RewardDbHelper
 import com.rakuten.tech.mobile.analytics.RatTracker
-import h3.CookieUtils
+import cookie.CookieUtils
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardLifecycle
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardLightweightActivity
 import jp.co.valvilio.reward.rewardsdk.api.config.RewardConfiguration

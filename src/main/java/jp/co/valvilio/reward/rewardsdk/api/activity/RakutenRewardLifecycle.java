@@ -14,7 +14,7 @@ import app.reward.storage.RewardDbHelper;
 
 import common.CommonUtils;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import ads.AdIdProvider;
 

@@ -11,7 +11,7 @@ import app.config.AppConfig;
 
 import url.UiUrlBuilder;
 
-import h3.CookieUtils;
+import cookie.CookieUtils;
 
 import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardBrowserActivity;

@@ -1,4 +1,4 @@
-package h3;
+package startup;
 
 /**
  * An exception thrown during initialization.

@@ -1,4 +1,4 @@
-package h3;
+package cookie;
 
 import android.content.Context;
 import android.webkit.CookieManager;

@@ -1,4 +1,4 @@
-package h3;
+package startup;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package h3
+package startup
 
 import android.content.Context
 import android.os.Bundle
@@ -61,10 +61,10 @@ class AppInitializerTest {
             AppInitializer(context).discoverAndInitialize(metadata(CycleA::class.java.name))
         }
         val messages = generateSequence<Throwable>(cycle) { it.cause }.map { it.message }.toList()
-        assertTrue(messages.toString(), messages.contains("Cannot initialize h3.CycleA. Cycle detected."))
+        assertTrue(messages.toString(), messages.contains("Cannot initialize startup.CycleA. Cycle detected."))
 
         val missing = assertThrows(StartupException::class.java) {
-            AppInitializer(context).discoverAndInitialize(metadata("h3.NoSuchInitializer"))
+            AppInitializer(context).discoverAndInitialize(metadata("startup.NoSuchInitializer"))
         }
         assertTrue(missing.cause is ClassNotFoundException)
     }
