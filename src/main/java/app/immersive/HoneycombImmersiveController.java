@@ -16,7 +16,7 @@ public final class HoneycombImmersiveController extends ImmersiveFallbackControl
 		@Override
 		public void onSystemUiVisibilityChange(int visibility) {
 			boolean current;
-			// If any toggle bit is set, the listener is told false. Otherwise the hidden flags are
+			// If any toggle bit is set, the listener is told false. Otherwise the shown flags are
 			// applied again and the listener is told true.
 			if ((visibility & toggleFlag) != 0)
 			{
@@ -24,9 +24,9 @@ public final class HoneycombImmersiveController extends ImmersiveFallbackControl
 			}
 			else
 			{
-				// Re-apply the hidden flags
+				// Re-apply the shown flags
 
-				HoneycombImmersiveController.this.view.setSystemUiVisibility(HoneycombImmersiveController.this.hiddenFlags);
+				HoneycombImmersiveController.this.view.setSystemUiVisibility(HoneycombImmersiveController.this.shownFlags);
 
 				current = true;
 			}
@@ -39,7 +39,7 @@ public final class HoneycombImmersiveController extends ImmersiveFallbackControl
 	
 
 
-	public int hiddenFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+	public int shownFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 	/**
 	 * The listener reads these fields on each callback, so changing them affects later callbacks.
 	 */
