@@ -19,7 +19,7 @@ public abstract class ReflectionAccessor {
 	{
 		// The implementation is chosen once, when the class loads: SDK levels below 9 get the
 		// legacy accessor, all others the modern one.
-		if (Build.VERSION.SDK_INT < 9)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 		{
 			INSTANCE = new LegacyReflectionAccessor();
 		}
