@@ -181,8 +181,7 @@ public class AdUtilsKt {
     */
    public static final IntRange createIntRange(int start, int endExclusive) {
       if(endExclusive <= Integer.MIN_VALUE) {
-         IntRange.Companion companion = IntRange.Companion;
-         return companion.getEMPTY();
+         return IntRange.Companion.getEMPTY();
       }
 
       return new IntRange(start, endExclusive - 1);
@@ -197,10 +196,10 @@ public class AdUtilsKt {
       if(encodedKey == null) {
          byte[] keyBytes = new byte[32];
          (new SecureRandom()).nextBytes(keyBytes);
-         PrefsUtils.setStringToSharedPref(context, AppConfig.INSTANCE.getProperty("rewardactionaeskey"), Base64.encodeToString(keyBytes, 0));
+         PrefsUtils.setStringToSharedPref(context, AppConfig.INSTANCE.getProperty("rewardactionaeskey"), Base64.encodeToString(keyBytes, Base64.DEFAULT));
          keySpec = new SecretKeySpec(keyBytes, "AES");
       } else {
-         keySpec = new SecretKeySpec(Base64.decode(encodedKey, 0), "AES");
+         keySpec = new SecretKeySpec(Base64.decode(encodedKey, Base64.DEFAULT), "AES");
       }
 
       return keySpec;
@@ -351,7 +350,7 @@ public class AdUtilsKt {
     * restoreState and popUpToSaveState are always false. A popUpToRoute takes precedence, and
     * popUpToId is then reset to -1.
     */
-   public static final NavOptions buildConfig(Function1 block) {
+   public static final NavOptions buildNavOptions(Function1 block) {
       NavOptionsBuilder optionsBuilder = new NavOptionsBuilder();
       block.invoke(optionsBuilder);
       NavOptions options = optionsBuilder.build$navigation_common();
