@@ -1,7 +1,5 @@
 package app.util;
 
-import androidx.activity.e_2;
-
 import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -258,7 +256,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public final String toString() {
-        StringBuilder builder = e_2.a("[");
+        StringBuilder builder = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> it = iterator();
         while (true) {
             ListIteratorBase listIteratorBase = (ListIteratorBase) it;
