@@ -7,7 +7,6 @@ import android.os.Trace;
 import androidx.startup.Initializer;
 import androidx.startup.R;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -130,10 +129,7 @@ public final class AppInitializer {
                 try {
                     // Components need a no-argument constructor; any failure here, in a
                     // dependency, or in create() is wrapped in StartupException.
-                    Class<?>[] parameterTypes = new Class[0];
-                    Object[] parameters = new Object[0];
-                    Constructor<?> ctor = component.getDeclaredConstructor(parameterTypes);
-                    Object instance = ctor.newInstance(parameters);
+                    Object instance = component.getDeclaredConstructor().newInstance();
                     Initializer<?> initializer = (Initializer<?>) instance;
                     List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
