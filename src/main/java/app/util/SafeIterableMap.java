@@ -82,7 +82,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         public final boolean equals(Object obj) {
-            boolean z = true;
+            boolean equal = true;
             if (obj == this) {
                 return true;
             }
@@ -91,9 +91,9 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             }
             Node node = (Node) obj;
             if (!this.key.equals(node.key) || !this.value.equals(node.value)) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
 
         public final K getKey() {
@@ -192,42 +192,42 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * An existing value wins and is returned unchanged. Null means the entry was appended.
      */
     public V putIfAbsent(K k, V v) {
-        Node<K, V> findEntry = findEntry(k);
-        if (findEntry != null) {
-            return findEntry.value;
+        Node<K, V> entry = findEntry(k);
+        if (entry != null) {
+            return entry.value;
         }
         appendEntry(k, v);
         return null;
     }
 
     public V remove(K k) {
-        Node<K, V> findEntry = findEntry(k);
-        if (findEntry == null) {
+        Node<K, V> entry = findEntry(k);
+        if (entry == null) {
             return null;
         }
         this.size--;
         // Let live iterators step past the node before it is unlinked
         if (!this.iterators.isEmpty()) {
-            for (SupportRemove onNodeRemoved : this.iterators.keySet()) {
-                onNodeRemoved.onNodeRemoved(findEntry);
+            for (SupportRemove iterator : this.iterators.keySet()) {
+                iterator.onNodeRemoved(entry);
             }
         }
-        Node<K, V> node = findEntry.prev;
-        if (node != null) {
-            node.next = findEntry.next;
+        Node<K, V> prev = entry.prev;
+        if (prev != null) {
+            prev.next = entry.next;
         } else {
-            this.head = findEntry.next;
+            this.head = entry.next;
         }
-        Node<K, V> node2 = findEntry.next;
-        if (node2 != null) {
-            node2.prev = node;
+        Node<K, V> next = entry.next;
+        if (next != null) {
+            next.prev = prev;
         } else {
-            this.tail = node;
+            this.tail = prev;
         }
         // Clearing the links keeps the removed node from reaching live nodes.
-        findEntry.next = null;
-        findEntry.prev = null;
-        return findEntry.value;
+        entry.next = null;
+        entry.prev = null;
+        return entry.value;
     }
 
     /**
