@@ -12,7 +12,7 @@ public abstract class ApiClient {
     * Weak keys let a client be collected once nothing else refers to it, and the set then drops
     * it.
     */
-   @GuardedBy("sAllClients")
+   @GuardedBy("allClients")
    public static final Set<ApiClient> allClients = Collections.newSetFromMap(new WeakHashMap());
 
    @Deprecated
