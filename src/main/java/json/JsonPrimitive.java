@@ -59,10 +59,10 @@ public final class JsonPrimitive extends JsonElement {
                 return obj2.equals(jsonPrimitive.value);
             }
             double doubleValue = getAsNumber().doubleValue();
-            double doubleValue2 = jsonPrimitive.getAsNumber().doubleValue();
+            double otherDoubleValue = jsonPrimitive.getAsNumber().doubleValue();
             // Plain == is false for NaN, so two NaN values are matched explicitly. This branch
             // makes Integer 1 equal Double 1.0.
-            return doubleValue == doubleValue2 || (Double.isNaN(doubleValue) && Double.isNaN(doubleValue2));
+            return doubleValue == otherDoubleValue || (Double.isNaN(doubleValue) && Double.isNaN(otherDoubleValue));
         }
     }
 
@@ -106,8 +106,8 @@ public final class JsonPrimitive extends JsonElement {
         if (!isPrimitiveOrString) {
             // A null argument throws NullPointerException here.
             Class<?> cls = obj.getClass();
-            for (Class<?> cls2 : PRIMITIVE_TYPES) {
-                if (cls2.isAssignableFrom(cls)) {
+            for (Class<?> primitiveType : PRIMITIVE_TYPES) {
+                if (primitiveType.isAssignableFrom(cls)) {
                     isPrimitiveOrString = true;
                     break;
                 }
