@@ -6,15 +6,15 @@ import com.google.gson.JsonParseException;
  * Carries a message, a cause, or both, to JsonParseException.
  */
 public final class JsonException extends JsonParseException {
-    public JsonException(String str) {
-        super(str);
+    public JsonException(String message) {
+        super(message);
     }
 
-    public JsonException(String str, Throwable th) {
-        super(str, th);
+    public JsonException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public JsonException(Throwable th) {
-        super(th);
+    public JsonException(Throwable cause) {
+        super(cause);
     }
 }
