@@ -21,9 +21,9 @@ public interface DynamicObjectWrapper extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (queryLocalInterface instanceof DynamicObjectWrapper) {
-                return (DynamicObjectWrapper) queryLocalInterface;
+            IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (localInterface instanceof DynamicObjectWrapper) {
+                return (DynamicObjectWrapper) localInterface;
             }
             return new ObjectWrapperProxy(iBinder);
         }
