@@ -1,19 +1,18 @@
-package h4;
+package signin;
 
 import androidx.annotation.RecentlyNonNull;
 
 import java.util.Arrays;
-import java.util.Objects;
 
-import t3.l_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Holds no state, so every instance equals every other and INSTANCE can be shared.
  */
-public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
 
     @RecentlyNonNull
-    public static final h4.NoOptions INSTANCE = new h4.NoOptions();
+    public static final SignInOptions INSTANCE = new SignInOptions();
 
     @Override
     public final boolean equals(Object object) {
@@ -21,16 +20,16 @@ public final class NoOptions implements com.google.android.gms.common.api.Api.Ap
             return true;
         }
 
-        if (!(object instanceof h4.NoOptions)) {
+        if (!(object instanceof SignInOptions)) {
             return false;
         }
 
-        Objects.requireNonNull((h4.NoOptions) object);
-        return l_2.a(null, null)
-                && l_2.a(null, null)
-                && l_2.a(null, null)
-                && l_2.a(null, null)
-                && l_2.a(null, null);
+        java.util.Objects.requireNonNull(object);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     @Override
