@@ -62,6 +62,7 @@ import reward.core.RewardManager;
 import error.ErrorLog;
 import errors.InvalidLogUrlException;
 
+import util.CallableRunner;
 import util.TaskRunner;
 
 import java.net.MalformedURLException;
@@ -330,7 +331,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         new Handler(Looper.getMainLooper());
                         DbWriteTask writeTask = new DbWriteTask(activity, info, 1);
-                        executor.execute(new androidx.activity.d_2(writeTask, 9));
+                        executor.execute(new CallableRunner(writeTask, 9));
                         executor.shutdown();
                     }
                 } else if (result instanceof MissionsResult) {

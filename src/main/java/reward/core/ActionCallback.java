@@ -30,6 +30,7 @@ import app.reward.model.ActionData;
 import v1.ActionType;
 
 import prefs.PrefsUtils;
+import util.CallableRunner;
 import util.TaskRunner;
 
 /**
@@ -87,7 +88,7 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                     ExecutorService e = Executors.newSingleThreadExecutor();
                     Handler h = new Handler(Looper.getMainLooper());
                     DbWriteTask task = new DbWriteTask(context, id, 0);
-                    e.execute(new androidx.activity.d_2(task, 9));
+                    e.execute(new CallableRunner(task, 9));
                     // Its thread ends once the write is done.
                     e.shutdown();
                 }

@@ -1,16 +1,16 @@
-package androidx.activity;
+package util;
 
 import java.util.concurrent.Callable;
 
 /**
- * The SDK's Callable runner, an R8-merged lambda selected by kind. Kind 9: run the task, ignoring
- * its result and any failure (as FailedActionClearer does).
+ * The SDK's Callable runner, selected by kind. Kind 9: run the task, ignoring its result and any
+ * failure (as FailedActionClearer does).
  */
-public final class d_2 implements Runnable {
+public final class CallableRunner implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public CallableRunner(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
