@@ -1,9 +1,13 @@
 package text;
 
 /**
- * R8-outlined helper of the app: a StringBuilder holding the two texts.
+ * StringBuilders of the app that start with the given texts.
  */
 public final class StringUtil {
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
+    }
+
     public static StringBuilder newBuilder(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }

@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.activity.e_2;
+import text.StringUtil;
 
 import com.telviro.kusurima.R;
 
@@ -21,7 +21,7 @@ public final class RewardApp {
     public String appCode;
 
     public static int getDeviceType() {
-        StringBuilder builder = e_2.a("Device Type: ");
+        StringBuilder builder = StringUtil.newBuilder("Device Type: ");
         builder.append(deviceType);
         Log.d("RakutenRewardApp", builder.toString());
         return deviceType;

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.activity.e_2;
+import text.StringUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -258,7 +258,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public final String toString() {
-        StringBuilder builder = e_2.a("[");
+        StringBuilder builder = StringUtil.newBuilder("[");
         Iterator<Map.Entry<K, V>> it = iterator();
         while (true) {
             ListIteratorBase listIteratorBase = (ListIteratorBase) it;
