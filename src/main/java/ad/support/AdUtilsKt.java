@@ -47,7 +47,7 @@ import kotlin.ranges.IntRange;
 
 import result.ResultKt;
 
-import text.TextHelper;
+import text.StringUtil;
 
 /**
  * Static helpers for system properties, ranges, lists, coercion, keys and view lookup.
@@ -271,7 +271,7 @@ public class AdUtilsKt {
 
    public static final int checkRadix(int radix) {
       if(!(2 <= radix && radix < 37)) {
-         throw new IllegalArgumentException(TextHelper.newBuilder("radix ", radix, " was not in valid range ")
+         throw new IllegalArgumentException(StringUtil.newBuilder("radix ", radix, " was not in valid range ")
                .append(new IntRange(2, 36)).toString());
       }
 
