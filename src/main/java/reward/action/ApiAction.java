@@ -13,7 +13,7 @@ import common.CommonUtils;
 
 import model.ApiResponse;
 
-import com.applovin.exoplayer2.a.w_2;
+import app.reward.storage.StoreFailedActionCallback;
 
 import url.UiUrlBuilder;
 
@@ -436,7 +436,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                         // Without a current activity, the failed action code is not stored.
                         if (context != null) {
                             Context applicationContext = context.getApplicationContext();
-                            w_2 storeCallback = new w_2(applicationContext, actionCode, 5);
+                            StoreFailedActionCallback storeCallback = new StoreFailedActionCallback(applicationContext, actionCode, 5);
                             new TaskRunner().execute(new DbMaintenanceTask(applicationContext, 0), storeCallback);
                         }
                     }

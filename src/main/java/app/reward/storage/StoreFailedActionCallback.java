@@ -1,26 +1,24 @@
-package com.applovin.exoplayer2.a;
+package app.reward.storage;
 
 import android.content.Context;
 
 import java.util.Date;
 
 import app.config.AppConfig;
-import app.reward.storage.EncryptActionTask;
 import reward.core.ActionCallback;
 import util.TaskRunner;
 
 /**
- * The SDK's failed-action store (an R8-merged lambda of the app that R8 placed in this package; not
- * AppLovin code), selected by kind. Kind 5 gets the count of stored failed actions: below
- * rewardactionofflinecount the action is encrypted with today's date and stored (ActionCallback
- * mode 0).
+ * The SDK's failed-action store, selected by kind. Kind 5 gets the count of stored failed
+ * actions: below rewardactionofflinecount the action is encrypted with today's date and stored
+ * (ActionCallback mode 0).
  */
-public final class w_2 implements TaskRunner.TaskCallback {
+public final class StoreFailedActionCallback implements TaskRunner.TaskCallback {
     public final Context context;
     public final String actionCode;
     public final int kind;
 
-    public w_2(Context context, String actionCode, int kind) {
+    public StoreFailedActionCallback(Context context, String actionCode, int kind) {
         this.context = context;
         this.actionCode = actionCode;
         this.kind = kind;
