@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.p_2;
 
 import common.CommonUtils;
 
-import com.applovin.exoplayer2.i.n_2;
+import callback.ManagerErrorCallback;
 
 import h3.CookieUtils;
 
@@ -340,7 +340,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
             action.requestMemberInfo(
                     newSession,
                     new ManagerCallback(this, 3),
-                    new n_2(this)
+                    new ManagerErrorCallback(this)
             );
 
         } else {
