@@ -27,7 +27,7 @@ import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 
 import app.reward.model.ActionData;
 
-import v1.ActionType;
+import util.IgnoreResultCallback;
 
 import prefs.PrefsUtils;
 import util.CallableRunner;
@@ -98,7 +98,7 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                 // Mode 0 expects a single ActionData, not a list.
                 ActionData data = (ActionData) object;
                 TaskRunner taskRunner = new TaskRunner();
-                taskRunner.execute(new InsertFailedActionTask(context, data), ActionType.DEFAULT);
+                taskRunner.execute(new InsertFailedActionTask(context, data), IgnoreResultCallback.DEFAULT);
                 break ;
             }
         }
