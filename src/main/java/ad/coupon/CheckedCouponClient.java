@@ -2,8 +2,8 @@ package ad.coupon;
 
 import java.util.Objects;
 
-import f6.RequestBuilder;
-import f6.ResponseHandler;
+import ad.RequestBuilder;
+import ad.ResponseHandler;
 
 public final class CheckedCouponClient extends CouponClient {
     public CheckedCouponClient(String str, RequestBuilder requestBuilder, ResponseHandler responseHandler) {

@@ -11,11 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f6.RequestBuilder;
-import f6.ResponseHandler;
-import t5.CouponItem;
-import t5.CouponStore;
-import y5.BaseAdClient;
+import ad.RequestBuilder;
+import ad.ResponseHandler;
+import ad.BaseAdClient;
 
 public class CouponClient extends BaseAdClient {
     public final CouponStore couponStore = new CouponStore();

@@ -2,7 +2,7 @@ package ad.coupon
 
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
-import f6.ResponseHandler
+import ad.ResponseHandler
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After

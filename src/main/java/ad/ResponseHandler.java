@@ -1,4 +1,4 @@
-package f6;
+package ad;
 
 /**
  * Hears how an ad client's request ended: what its parseResponse made of the answer, or the

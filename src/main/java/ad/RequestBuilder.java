@@ -1,9 +1,9 @@
-package f6;
+package ad;
 
 import java.util.Map;
 
 /**
- * Gives the headers of an ad client's request (y5.BaseAdClient).
+ * Gives the headers of an ad client's request (BaseAdClient).
  */
 public interface RequestBuilder {
     Map<String, String> headers();

@@ -1,4 +1,4 @@
-package y5;
+package ad;
 
 import android.util.Log;
 
@@ -9,8 +9,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import callback.ApiCallback;
-import f6.RequestBuilder;
-import f6.ResponseHandler;
 import model.ApiResponse;
 import net.jalvovia.PostRequestTask;
 

@@ -1,4 +1,4 @@
-package t5;
+package ad.coupon;
 
 import java.util.ArrayList;
 import java.util.List;
