@@ -56,9 +56,9 @@ public final class MemberInfoAction extends ApiAction {
 
             // A missing key skips the assignments after it. Values already set on RewardManager
             // stay.
-            RewardManager.getInstance().sessionCookie = json.getString("adportalurl");
-            RewardManager.getInstance().lastAppCode = json.getString("missionadbanner_50Url");
-            RewardManager.getInstance().pendingUrl = json.getString("missionadbanner_250Url");
+            RewardManager.getInstance().adPortalUrl = json.getString("adportalurl");
+            RewardManager.getInstance().banner50Url = json.getString("missionadbanner_50Url");
+            RewardManager.getInstance().banner250Url = json.getString("missionadbanner_250Url");
         } catch (JSONException e) {
             Log.d("RPGMemberInfoClient", "Memberinfo json style is wrong");
         }

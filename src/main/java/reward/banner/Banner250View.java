@@ -65,7 +65,7 @@ public final class Banner250View extends BannerView {
 
     @Override
     public final void loadAd() {
-        String urlWithParams = buildAdUrl(RewardManager.getInstance().pendingUrl);
+        String urlWithParams = buildAdUrl(RewardManager.getInstance().banner250Url);
 
         // An empty or null url means buildAdUrl rejected it. No page callback will follow, so the
         // close button is shown here.

@@ -64,7 +64,7 @@ public final class Banner50View extends BannerView {
 
     @Override
     public final void loadAd() {
-        String urlWithParams = buildAdUrl(RewardManager.getInstance().lastAppCode);
+        String urlWithParams = buildAdUrl(RewardManager.getInstance().banner50Url);
 
         // An empty or null url means buildAdUrl rejected it. No page callback will follow, so the
         // close button is shown here.

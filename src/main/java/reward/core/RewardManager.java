@@ -74,9 +74,9 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
 
     public static RewardManager instance = null;
     public String packageName = "";
-    public String sessionCookie = "";
-    public String lastAppCode = "";
-    public String pendingUrl = "";
+    public String adPortalUrl = "";
+    public String banner50Url = "";
+    public String banner250Url = "";
     /**
      * Weak, so holding the manager does not keep a finished Activity alive.
      */

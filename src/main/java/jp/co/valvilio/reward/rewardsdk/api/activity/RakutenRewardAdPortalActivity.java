@@ -182,7 +182,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     }
 
     /**
-     * Builds the URL from the session cookie value by replacing the "<appCode>" placeholder. For
+     * Builds the URL from adPortalUrl (member info) by replacing the "<appCode>" placeholder. For
      * example, app code "A1" turns ".../<appCode>/..." into ".../A1/...". Parameters are then
      * added in this order: sdkversion, signin, appname, adid. When the app code is missing or the
      * URL fails to build, null is passed to loadUrl.
@@ -190,12 +190,12 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     public final void loadPortalUrl() {
         String url;
         WebView webView = this.webView;
-        String str = RewardManager.getInstance().sessionCookie;
-        String readAppCode = RewardApp.getInstance(getApplicationContext()).appCode;
+        String portalUrl = RewardManager.getInstance().adPortalUrl;
+        String appCode = RewardApp.getInstance(getApplicationContext()).appCode;
         try {
-            if (readAppCode != null) {
+            if (appCode != null) {
                 UiUrlBuilder urlBuilder = new UiUrlBuilder();
-                urlBuilder.baseUrl = str.replace("<appCode>", readAppCode);
+                urlBuilder.baseUrl = portalUrl.replace("<appCode>", appCode);
                 urlBuilder.addParam("sdkversion", RakutenReward.getInstance().getVersion());
                 urlBuilder.addParam("signin", String.valueOf(RakutenReward.getInstance().getUser().isSignin()));
                 String packageName = RewardManager.getInstance().packageName;
