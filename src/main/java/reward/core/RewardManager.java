@@ -83,7 +83,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
     public WeakReference<Activity> activityRef;
     public NetworkMonitor networkReceiver;
     public ViewGroup dialogView = null;
-    public TutorialView webView = null;
+    public TutorialView tutorialView = null;
 
     // Callbacks for Activity
     public final void onActivityStarted(Activity activity) {
@@ -215,7 +215,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
     }
 
     public final boolean hasOverlay() {
-        return dialogView != null || webView != null;
+        return dialogView != null || tutorialView != null;
     }
 
     // Check if online access is ready
@@ -429,23 +429,23 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
         return newSession;
     }
 
-    // Removing webview manually
-    public final void removeWebView() {
+    // Removing the tutorial view manually
+    public final void removeTutorialView() {
 
-        if (webView != null) {
+        if (tutorialView != null) {
             // The listener is detached before the view leaves its parent.
-            webView.listener = null;
-            if (webView.getParent() != null && webView.getParent() instanceof ViewGroup) {
-                ((ViewGroup)webView.getParent()).removeView(webView);
+            tutorialView.listener = null;
+            if (tutorialView.getParent() != null && tutorialView.getParent() instanceof ViewGroup) {
+                ((ViewGroup)tutorialView.getParent()).removeView(tutorialView);
             }
-            webView = null;
+            tutorialView = null;
         }
     }
 
     // Tutorial buttons: close it, or close it and open the sign-in page
     @Override
     public final void closeTutorial() {
-        removeWebView();
+        removeTutorialView();
     }
 
     @Override
@@ -463,7 +463,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
 
     // Clear UI views
     public final void clearViews() {
-        removeWebView();
+        removeTutorialView();
         closeDialog();
     }
 

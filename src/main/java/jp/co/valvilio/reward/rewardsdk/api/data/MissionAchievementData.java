@@ -141,7 +141,7 @@ public class MissionAchievementData {
                 RewardManager manager = RewardManager.getInstance();
                 Activity managerActivity = manager.getActivity();
                 if (managerActivity != null && !manager.hasOverlay()) {
-                    managerActivity.addContentView(manager.webView = new TutorialView(managerActivity, manager),
+                    managerActivity.addContentView(manager.tutorialView = new TutorialView(managerActivity, manager),
                             new LinearLayout.LayoutParams(-1, -1));
                 }
                 return;
