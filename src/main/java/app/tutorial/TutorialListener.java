@@ -1,7 +1,11 @@
 package app.tutorial;
 
 /**
- * The owner of a TutorialView; its buttons reach it as a reward.TutorialHost.
+ * The owner of a TutorialView (RewardManager), which its buttons ask to close the tutorial or to
+ * start sign-in.
  */
 public interface TutorialListener {
+    void closeTutorial();
+
+    void startSignIn();
 }

@@ -26,7 +26,6 @@ import app.config.AppConfig;
 import app.reward.RewardApp;
 import app.ui.DisplayAwareLayout;
 import display.DisplayUtils;
-import reward.TutorialHost;
 import widget.TutorialPager;
 
 import java.io.ByteArrayInputStream;
@@ -288,10 +287,9 @@ public final class TutorialView extends DisplayAwareLayout {
 	public final class CloseClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// With no listener the tap does nothing. A non-null listener must also implement
-			// TutorialHost, or the cast throws.
+			// With no listener the tap does nothing.
 			if(listener != null) {
-				((TutorialHost) listener).closeTutorial();
+				listener.closeTutorial();
 			}
 		}
 	}
@@ -315,11 +313,9 @@ public final class TutorialView extends DisplayAwareLayout {
 		@Override
 		public void onClick(View view) {
 			if (listener != null) {
-				// Same rule as the close button: the listener must implement TutorialHost.
-				TutorialHost host = (TutorialHost) listener;
 				// The tutorial is closed first, then sign-in starts.
-				host.closeTutorial();
-				host.startSignIn();
+				listener.closeTutorial();
+				listener.startSignIn();
 			}
 		}
 	}

@@ -35,7 +35,6 @@ import jp.co.valvilio.reward.rewardsdk.api.ui.RewardButtonManager;
 
 import reward.banner.BannerListener;
 import reward.banner.ModalCallbacks;
-import reward.TutorialHost;
 
 import app.tutorial.TutorialListener;
 import app.tutorial.TutorialView;
@@ -70,7 +69,7 @@ import callback.ManagerCallback;
  * Lazily created singleton. It ties activity lifecycle to cookies, SDK status, mission event
  * requests and overlay views.
  */
-public final class RewardManager implements NetworkListener, TutorialListener, TutorialHost, BannerListener {
+public final class RewardManager implements NetworkListener, TutorialListener, BannerListener {
 
     public static RewardManager instance = null;
     public String packageName = "";
