@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import reward.action.ApiAction;
+import reward.action.ClientErrorAction;
 import reward.action.LogAction;
 import reward.action.MemberInfoAction;
 
@@ -31,8 +32,6 @@ import callback.ErrorCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import promo.PromoAction;
 
 import url.UiUrlBuilder;
 
@@ -66,10 +65,10 @@ public final class RewardAction implements ActionSink, ActionRegistry {
                 uiUrlBuilder.setPath(appConfig.getProperty("rewardclienterror"));
                 String url = uiUrlBuilder.build();
                 String uuid = UUID.randomUUID().toString();
-                ApiAction promoAction = new PromoAction(uuid, this, this);
+                ApiAction clientErrorAction = new ClientErrorAction(uuid, this, this);
                 // The action is stored under its UUID before the request is issued.
-                requests.put(uuid, promoAction);
-                promoAction.post(url, HeaderProvider.getHeaders(), jSONObject.toString());
+                requests.put(uuid, clientErrorAction);
+                clientErrorAction.post(url, HeaderProvider.getHeaders(), jSONObject.toString());
             } catch (InvalidLogUrlException unused) {
                 Log.w("RakutenRewardAction", "Client Error Log URL is invalid");
             }

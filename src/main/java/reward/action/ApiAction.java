@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import promo.PromoAction;
-
 import common.CommonUtils;
 
 import model.ApiResponse;
@@ -440,8 +438,6 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                             new TaskRunner().execute(new DbMaintenanceTask(applicationContext, 0), storeCallback);
                         }
                     }
-                } else {
-                    boolean isPromo = action instanceof PromoAction;
                 }
             }
         }

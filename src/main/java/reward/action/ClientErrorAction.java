@@ -1,18 +1,16 @@
-package promo;
+package reward.action;
 
 import callback.ActionRegistry;
 import callback.ActionSink;
 
 import org.json.JSONObject;
 
-import reward.action.ApiAction;
-
 /**
  * Posts a client error report; the answer only says whether it was taken.
  */
-public final class PromoAction extends ApiAction {
+public final class ClientErrorAction extends ApiAction {
 
-    public PromoAction(String requestId, ActionSink successListener, ActionRegistry errorListener) {
+    public ClientErrorAction(String requestId, ActionSink successListener, ActionRegistry errorListener) {
         super(requestId, successListener, errorListener);
     }
 
