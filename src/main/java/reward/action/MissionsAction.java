@@ -60,8 +60,8 @@ public final class MissionsAction extends ApiAction {
 
         // Assigned after the try, so the result never carries a null list.
         result.missions = missions;
-        if (completionCallback instanceof ApiCallback) {
-            ((ApiCallback) completionCallback).execute(true, json, 200);
+        if (completionCallback instanceof JsonResponseCallback) {
+            ((JsonResponseCallback) completionCallback).execute(true, json, 200);
         }
 
         return result;

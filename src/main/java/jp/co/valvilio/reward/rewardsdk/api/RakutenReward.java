@@ -40,7 +40,7 @@ import app.reward.RewardApp;
 
 import reward.action.ApiAction;
 
-import reward.action.ApiCallback;
+import reward.action.JsonResponseCallback;
 
 import reward.action.MissionsAction;
 
@@ -163,7 +163,7 @@ public class RakutenReward {
     @Deprecated
     public void syncMissionData(final RakutenRewardMissionDataListener rakutenRewardMissionDataListener) {
         RewardAction rewardAction = RewardAction.getInstance();
-        ApiCallback callback = new ApiCallback() {
+        JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
             public final void execute(boolean success, JSONObject response, int statusCode) {
                 handleMissionData(rakutenRewardMissionDataListener, success, response, statusCode);

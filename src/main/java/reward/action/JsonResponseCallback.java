@@ -8,7 +8,7 @@ import callback.CompletionCallback;
  * Receives the JSON answer of a request (MissionsAction hands it on from parseResponse). It rides
  * in the action's completion slot, where the completion itself needs nothing more.
  */
-public interface ApiCallback extends CompletionCallback {
+public interface JsonResponseCallback extends CompletionCallback {
     void execute(boolean success, JSONObject response, int statusCode);
 
     @Override
