@@ -8,7 +8,7 @@ import reward.action.ClientErrorAction;
 import reward.action.LogAction;
 import reward.action.MemberInfoAction;
 
-import callbacks.DefaultCallbacks;
+import callback.DefaultCallbacks;
 
 import app.config.AppConfig;
 
@@ -16,7 +16,7 @@ import reward.core.RewardManager;
 
 import errors.InvalidLogUrlException;
 
-import handlers.DefaultErrorHandlers;
+import callback.DefaultErrorHandlers;
 
 import flags.HeaderProvider;
 

@@ -1,6 +1,6 @@
 package app.reward;
 
-import callbacks.DefaultCallbacks;
+import callback.DefaultCallbacks;
 
 import app.config.AppConfig;
 

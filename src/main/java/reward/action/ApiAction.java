@@ -57,7 +57,7 @@ import reward.banner.PresentStyleTable;
 import reward.banner.RewardModalView;
 import reward.core.RewardManager;
 
-import error.ErrorLog;
+import errors.ErrorLog;
 import errors.InvalidLogUrlException;
 
 import util.CallableRunner;

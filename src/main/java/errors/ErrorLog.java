@@ -1,4 +1,4 @@
-package error;
+package errors;
 
 import android.util.Log;
 

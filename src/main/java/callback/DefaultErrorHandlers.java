@@ -1,8 +1,6 @@
-package handlers;
+package callback;
 
 import android.util.Log;
-
-import callback.ErrorCallback;
 
 /**
  * Error callback of the member-info request made before opening the portal.

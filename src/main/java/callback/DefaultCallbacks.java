@@ -1,9 +1,7 @@
-package callbacks;
+package callback;
 
 import android.util.Log;
 
-import callback.CompletionCallback;
-import callback.ErrorCallback;
 import reward.core.RewardManager;
 
 /**
