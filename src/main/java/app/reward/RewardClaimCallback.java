@@ -14,27 +14,24 @@ import util.TaskRunner;
 
 /**
  * Runs after the ClaimTask result (onResult) or after member info completes (onComplete); both
- * paths end in postClaim with the same action code and index.
+ * paths end in postClaim with the same action code and retry count.
  */
 public final class RewardClaimCallback implements CompletionCallback, TaskRunner.TaskCallback {
     public final RewardAction action;
     public final String actionCode;
-    public final int index;
+    public final int retryCount;
 
     @Override
     public final void onResult(Object obj) {
-        RewardAction rewardAction = action;
-        String actionCode2 = actionCode;
-        int i = index;
         // A false result drops the claim; a null result throws on unboxing.
-        Boolean bool = (Boolean) obj;
-        Objects.requireNonNull(rewardAction);
-        if (bool.booleanValue()) {
+        Boolean claimable = (Boolean) obj;
+        Objects.requireNonNull(action);
+        if (claimable) {
             if (CookieUtils.hasCookie(AppConfig.INSTANCE.getProperty("rewardhost"))) {
-                rewardAction.postClaim(actionCode2, i);
+                action.postClaim(actionCode, retryCount);
             } else {
                 // Fetch member info first, then retry the claim
-                rewardAction.requestMemberInfo(false, new RewardClaimCallback(rewardAction, actionCode2, i), DefaultCallbacks.CLAIM_ERROR);
+                action.requestMemberInfo(false, new RewardClaimCallback(action, actionCode, retryCount), DefaultCallbacks.CLAIM_ERROR);
             }
         }
     }
@@ -42,12 +39,12 @@ public final class RewardClaimCallback implements CompletionCallback, TaskRunner
     @Override
     public final void onComplete() {
         // This path has no cookie check, so it cannot loop back into requestMemberInfo.
-        action.postClaim(actionCode, index);
+        action.postClaim(actionCode, retryCount);
     }
 
-    public RewardClaimCallback(RewardAction rewardAction, String str, int i) {
+    public RewardClaimCallback(RewardAction rewardAction, String actionCode, int retryCount) {
         action = rewardAction;
-        actionCode = str;
-        index = i;
+        this.actionCode = actionCode;
+        this.retryCount = retryCount;
     }
 }
