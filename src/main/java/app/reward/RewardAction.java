@@ -55,7 +55,7 @@ public final class RewardAction implements ActionSink, ActionRegistry {
      * Reports only when client error reporting is enabled. An invalid URL is logged and the report
      * is dropped.
      */
-    public final void sendClientError(JSONObject jSONObject) {
+    public final void sendClientError(JSONObject error) {
         if (RewardConfiguration.getInstance().isClienterror()) {
             try {
                 UiUrlBuilder uiUrlBuilder = new UiUrlBuilder();
@@ -68,22 +68,22 @@ public final class RewardAction implements ActionSink, ActionRegistry {
                 ApiAction clientErrorAction = new ClientErrorAction(uuid, this, this);
                 // The action is stored under its UUID before the request is issued.
                 requests.put(uuid, clientErrorAction);
-                clientErrorAction.post(url, HeaderProvider.getHeaders(), jSONObject.toString());
+                clientErrorAction.post(url, HeaderProvider.getHeaders(), error.toString());
             } catch (InvalidLogUrlException unused) {
                 Log.w("RakutenRewardAction", "Client Error Log URL is invalid");
             }
         }
     }
 
-    public final void requestMemberInfo(boolean z, CompletionCallback completionCallback, ErrorCallback errorCallback) {
+    public final void requestMemberInfo(boolean newSession, CompletionCallback completionCallback, ErrorCallback errorCallback) {
         try {
             UiUrlBuilder uiUrlBuilder = new UiUrlBuilder();
             AppConfig appConfig = AppConfig.INSTANCE;
             uiUrlBuilder.host = appConfig.getProperty("rewardhost");
             uiUrlBuilder.port = appConfig.getProperty("rewardapiport");
             uiUrlBuilder.setPath(appConfig.getProperty("rewardmemberinfo"));
-            // z adds init=true to the query.
-            if (z) {
+            // A new session adds init=true to the query.
+            if (newSession) {
                 uiUrlBuilder.addParam("init", "true");
             }
             // Only one member info request at a time; its answer or failure clears the flag
@@ -106,13 +106,13 @@ public final class RewardAction implements ActionSink, ActionRegistry {
      * Claims only when RewardManager is online ready. With an activity, ClaimTask runs first and
      * its Boolean result decides. Without one, the claim goes ahead as if the check passed.
      */
-    public final void claimReward(String str, int i) {
+    public final void claimReward(String actionCode, int retryCount) {
         if (RewardManager.getInstance().isOnlineReady()) {
-            RewardManager instance2 = RewardManager.getInstance();
-            RewardClaimCallback rewardClaimCallback = new RewardClaimCallback(this, str, i);
-            Activity activity = instance2.getActivity();
+            RewardManager manager = RewardManager.getInstance();
+            RewardClaimCallback rewardClaimCallback = new RewardClaimCallback(this, actionCode, retryCount);
+            Activity activity = manager.getActivity();
             if (activity != null) {
-                new TaskRunner().execute(new ClaimTask(activity, str), rewardClaimCallback);
+                new TaskRunner().execute(new ClaimTask(activity, actionCode), rewardClaimCallback);
             } else {
                 rewardClaimCallback.onResult(Boolean.TRUE);
             }
@@ -125,7 +125,7 @@ public final class RewardAction implements ActionSink, ActionRegistry {
      * Posts actionCode, sdkVersion and deviceType as JSON. The retry count and action code are also kept
      * on the LogAction. URL and JSON failures are only logged.
      */
-    public final void postClaim(String str, int i) {
+    public final void postClaim(String actionCode, int retryCount) {
         try {
             UiUrlBuilder uiUrlBuilder = new UiUrlBuilder();
             AppConfig appConfig = AppConfig.INSTANCE;
@@ -135,15 +135,15 @@ public final class RewardAction implements ActionSink, ActionRegistry {
             String url = uiUrlBuilder.build();
             String uuid = UUID.randomUUID().toString();
             LogAction logAction = new LogAction(uuid, this, this);
-            logAction.retryCount = i;
-            logAction.actionCode = str;
+            logAction.retryCount = retryCount;
+            logAction.actionCode = actionCode;
             requests.put(uuid, logAction);
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("actionCode", str);
-            jSONObject.put("sdkVersion", RakutenReward.getInstance().getVersion());
+            JSONObject body = new JSONObject();
+            body.put("actionCode", actionCode);
+            body.put("sdkVersion", RakutenReward.getInstance().getVersion());
             // Sent as a string; for example, device type 3 becomes "3".
-            jSONObject.put("deviceType", Integer.toString(RewardApp.getDeviceType()));
-            logAction.post(url, HeaderProvider.actionHeaders(str), jSONObject.toString());
+            body.put("deviceType", Integer.toString(RewardApp.getDeviceType()));
+            logAction.post(url, HeaderProvider.actionHeaders(actionCode), body.toString());
         } catch (InvalidLogUrlException unused) {
             Log.w("RakutenRewardAction", "Action URL is invalid");
         } catch (JSONException unused2) {
