@@ -113,17 +113,17 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
     public abstract Object parseResponse(JSONObject json);
 
     @Override
-    public final void onResponse(ApiResponse url) {
+    public final void onResponse(ApiResponse apiResponse) {
 
-        List<String> cookies = url.cookies;
+        List<String> cookies = apiResponse.cookies;
 
         // Keep the "rpga" cookie of the response for its host
         if (cookies != null) {
-            String protocol = url.url.getProtocol();
-            String host = url.url.getHost();
+            String protocol = apiResponse.url.getProtocol();
+            String host = apiResponse.url.getHost();
             String domain = protocol + "://" + host;
 
-            List<String> header = url.cookies;
+            List<String> header = apiResponse.cookies;
             if (header != null) {
                 Iterator<String> it = header.iterator();
                 while (it.hasNext()) {
@@ -140,7 +140,6 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                             String name = vars[0];
                             if ("rpga".equals(name)) {
                                 isRPG = true;
-                                String cookieVal = vars[1];
                             }
                         }
                         if (isRPG) {
@@ -159,7 +158,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
 
         JSONObject json = null;
         try {
-            json = new JSONObject(url.body);
+            json = new JSONObject(apiResponse.body);
         } catch (JSONException e) {
             // An unparsable body reports failure with code 0. json stays null, so the success path
             // is skipped, but completionCallback below still runs.
@@ -313,10 +312,6 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     if (mission == null || (actionCode = mission.actionCode) == null) {
                         actionCode = ((LogAction) action).actionCode;
                     }
-                    InvalidDetail detail = response.invalidDetail;
-                    if (detail != null) {
-                        detail.toString();
-                    }
                     RewardManager manager = RewardManager.getInstance();
                     InvalidDetail invalidDetail = response.invalidDetail;
                     Activity activity = manager.getActivity();
@@ -325,7 +320,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     if (activity != null && invalidDetail != null && invalidDetail.invalidAction) {
                         InvalidActionInfo info = new InvalidActionInfo();
                         info.actionCode = actionCode;
-                        info.invalidTill = (Long) invalidDetail.invalidTill;
+                        info.invalidTill = invalidDetail.invalidTill;
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         new Handler(Looper.getMainLooper());
                         DbWriteTask writeTask = new DbWriteTask(activity, info, 1);
@@ -351,8 +346,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
 
         // Runs after a parsed or unparsable response, at most once. onFailure never calls it.
         if (completionCallback != null) {
-            CompletionCallback callback = completionCallback;
-            callback.onComplete();
+            completionCallback.onComplete();
             completionCallback = null;
         }
     }
