@@ -53,8 +53,8 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                 for (ActionData data : list) {
                     Integer id = data.id;
                     String encryptText = data.signature;
-                    String query = data.actionCode;
-                    String signature = CommonUtils.formatDate(data.date);
+                    String actionCode = data.actionCode;
+                    String date = CommonUtils.formatDate(data.date);
                     byte[] iv = Base64.decode(data.iv.getBytes(), Base64.DEFAULT);
                     // Stays false if decoding, decryption or parsing throws, so that entry is not
                     // logged.
@@ -68,15 +68,15 @@ public final class ActionCallback implements TaskRunner.TaskCallback {
                         cipher.init(Cipher.DECRYPT_MODE, aesKey, ivSpec);
                         byte[] ba = cipher.doFinal(Base64.decode(encryptText, Base64.DEFAULT));
                         String plainText = new String(ba);
-                        String[] list2 = plainText.split(" ");
+                        String[] fields = plainText.split(" ");
                         // The plaintext must split into exactly two space-separated fields. Any
                         // other shape leaves the result false.
-                        if (list2.length == 2) {
-                            String session = list2[0];
-                            String aid = list2[1];
+                        if (fields.length == 2) {
+                            String signedCode = fields[0];
+                            String signedDate = fields[1];
                             // The first field must equal the stored action, and the second must
                             // equal the stored date as formatDate gives it.
-                            result = session.equals(query) && signature.equals(aid);
+                            result = signedCode.equals(actionCode) && date.equals(signedDate);
                         }
                     } catch (Exception ex) {
                         Log.w("RakutenRewardSDK", "Failed decryption");
