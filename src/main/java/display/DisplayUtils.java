@@ -2,6 +2,7 @@ package display;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.TypedValue;
@@ -14,22 +15,22 @@ public final class DisplayUtils {
         return resources.getDisplayMetrics().density;
     }
 
-    public static int dpToPx(Resources resources, int i) {
+    public static int dpToPx(Resources resources, int dp) {
         // Unit 1 is dip, so the result is dp times density, truncated. For example, 10 dp at
         // density 1.5 gives 15 px.
-        return (int) TypedValue.applyDimension(1, i, resources.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
-    public static TextView createTextView(Context context, int i) {
+    public static TextView createTextView(Context context, int color) {
         TextView textView = new TextView(context);
-        textView.setTextColor(i);
+        textView.setTextColor(color);
         return textView;
     }
 
     public static int getScreenWidth(Context context) {
-        // "window" is the WindowManager service name. The width comes from the default display
+        // WINDOW_SERVICE gives the WindowManager. The width comes from the default display
         // only.
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         return point.x;
@@ -37,7 +38,7 @@ public final class DisplayUtils {
 
     public static boolean isPortrait(Context context) {
         // Orientation 1 is portrait. Landscape and undefined both give false.
-        return context.getResources().getConfiguration().orientation == 1;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     /**

@@ -22,7 +22,7 @@ public class DisplayAwareLayout extends LinearLayout {
      * Every constructor calls this, so the fields hold the display as it was at construction.
      */
     public final void readDisplayMetrics(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         Point point = new Point();
         defaultDisplay.getSize(point);

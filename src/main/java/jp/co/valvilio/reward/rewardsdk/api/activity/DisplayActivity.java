@@ -1,6 +1,7 @@
 package jp.co.valvilio.reward.rewardsdk.api.activity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class DisplayActivity extends ComponentActivity {
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         getWindowManager().getDefaultDisplay().getSize(new Point());
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics2 = new DisplayMetrics();
         // getRealMetrics counts system bars, so heightPixels is the full physical display height,
         // not the app window height.
@@ -47,6 +48,6 @@ public class DisplayActivity extends ComponentActivity {
 
     public boolean isLandscape() {
         // Configuration.ORIENTATION_LANDSCAPE is 2.
-        return getResources().getConfiguration().orientation == 2;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

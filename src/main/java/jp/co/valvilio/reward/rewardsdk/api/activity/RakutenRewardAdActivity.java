@@ -24,11 +24,9 @@ public class RakutenRewardAdActivity extends DisplayActivity {
     }
 
     public final void openExternalUrl(WebView webView, String str) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(str));
-        // 402653184 is 0x18000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-        // FLAG_ACTIVITY_MULTIPLE_TASK (0x08000000).
-        intent.setFlags(402653184);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             webView.getContext().startActivity(intent);
         } catch (Exception e) {

@@ -10,11 +10,13 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -224,7 +226,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         super.onCreate(bundle);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rakutenreward_adportal_activity);
         this.closeButton = (ImageButton) findViewById(R.id.rakutenreward_adportal_close);
         ByteArrayInputStream stream;
@@ -247,7 +249,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Text zoom 100 keeps the portal layout independent of the system font-size setting.
         this.webView.getSettings().setTextZoom(100);
         // Both clients are set before the first load, so that load is already routed through

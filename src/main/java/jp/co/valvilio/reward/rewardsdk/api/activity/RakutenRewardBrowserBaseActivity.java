@@ -10,11 +10,13 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -180,13 +182,13 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
 
     /**
      * Removes the loading overlay first. At most one error view exists; it fills the content area
-     * (-1 is MATCH_PARENT).
+     * (MATCH_PARENT).
      */
     public static void showErrorView(RakutenRewardBrowserBaseActivity activity) {
         activity.removeLoadingView();
         if (activity.errorView == null) {
             activity.errorView = new ErrorView(activity, activity);
-            activity.addContentView(activity.errorView, new LinearLayout.LayoutParams(-1, -1));
+            activity.addContentView(activity.errorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -210,7 +212,7 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         this.webUrl = intent.getStringExtra("weburl");
         // Must run before any setContentView, so subclasses set their content only after
         // super.onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
@@ -225,7 +227,7 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         // SDK tag. For example, "Foo" with version v becomes "Foo RakutenRewardSDK/jp/v".
         this.webView.getSettings().setUserAgentString(StringUtil.newBuilder(customUserAgent, " RakutenRewardSDK/jp/").append(RakutenReward.getInstance().getVersion()).toString());
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.getSettings().setMixedContentMode(1);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.webView.getSettings().setTextZoom(100);
     }
 
@@ -247,7 +249,7 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         // Creates at most one loading overlay; repeated calls are no-ops.
         if (this.loadingView == null) {
             this.loadingView = new LoadingView(this, this);
-            addContentView(this.loadingView, new LinearLayout.LayoutParams(-1, -1));
+            addContentView(this.loadingView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -142,7 +142,7 @@ public class MissionAchievementData {
                 Activity managerActivity = manager.getActivity();
                 if (managerActivity != null && !manager.hasOverlay()) {
                     managerActivity.addContentView(manager.tutorialView = new TutorialView(managerActivity, manager),
-                            new LinearLayout.LayoutParams(-1, -1));
+                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
                 return;
             }
