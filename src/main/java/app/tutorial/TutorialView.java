@@ -313,9 +313,11 @@ public final class TutorialView extends DisplayAwareLayout {
 		@Override
 		public void onClick(View view) {
 			if (listener != null) {
+				// Closing the tutorial clears listener, so it is kept here.
+				TutorialListener host = listener;
 				// The tutorial is closed first, then sign-in starts.
-				listener.closeTutorial();
-				listener.startSignIn();
+				host.closeTutorial();
+				host.startSignIn();
 			}
 		}
 	}
