@@ -62,12 +62,12 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         public int loadCount = 0;
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             // This older callback logs and sets hasError but never shows the error view.
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             webView.stopLoading();
             try {
-                String format = ErrorLogFormatter.format(i, str, str2);
+                String format = ErrorLogFormatter.format(errorCode, description, failingUrl);
                 if (RakutenReward.getInstance().getWebErrorListener() != null) {
                     RakutenReward.getInstance().getWebErrorListener().rewardWebLogError(format);
                 }
@@ -119,18 +119,18 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
             webView.stopLoading();
             RakutenRewardBrowserBaseActivity.showErrorView(RakutenRewardBrowserBaseActivity.this);
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("type", "onReceivedHttpError");
-                ErrorLogFormatter.addRequestDetails(webResourceRequest, jSONObject);
+                JSONObject json = new JSONObject();
+                json.put("type", "onReceivedHttpError");
+                ErrorLogFormatter.addRequestDetails(webResourceRequest, json);
                 if (webResourceResponse != null) {
-                    jSONObject.put("code", webResourceResponse.getStatusCode());
+                    json.put("code", webResourceResponse.getStatusCode());
                 }
                 // The error goes to RewardAction and also to the app's web error listener when one
                 // is registered.
-                RewardAction.getInstance().sendClientError(jSONObject);
-                String jSONObject2 = jSONObject.toString();
+                RewardAction.getInstance().sendClientError(json);
+                String errorLog = json.toString();
                 if (RakutenReward.getInstance().getWebErrorListener() != null) {
-                    RakutenReward.getInstance().getWebErrorListener().rewardWebLogError(jSONObject2);
+                    RakutenReward.getInstance().getWebErrorListener().rewardWebLogError(errorLog);
                 }
             } catch (JSONException e) {
                 Log.w("RewardWebView", "Errorlog format is wrong");
@@ -150,11 +150,11 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             // A sign-out page clears earlier errors and shows the loading overlay. loadCount is
             // reset here and then becomes 1 below.
-            if (str.contains(AppConfig.INSTANCE.getProperty("rewardsignout"))) {
+            if (url.contains(AppConfig.INSTANCE.getProperty("rewardsignout"))) {
                 this.loadCount = 0;
                 RakutenRewardBrowserBaseActivity.this.hasError = false;
                 RakutenRewardBrowserBaseActivity.this.showLoadingView();
@@ -163,8 +163,8 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             int i = this.loadCount;
             // The floor at 0 covers a finish that arrives after an error reset or without a
             // matching start.
@@ -231,17 +231,17 @@ public class RakutenRewardBrowserBaseActivity extends RakutenRewardAdActivity im
         this.webView.getSettings().setTextZoom(100);
     }
 
-    public final void loadUrlWithHeaders(String str) {
+    public final void loadUrlWithHeaders(String url) {
         WebView webView = this.webView;
         if (webView != null) {
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             String rewardAppHeader = HeaderProvider.getRewardAppHeader();
             // The header is sent only when the provider returns a value. With no WebView yet,
             // nothing loads.
             if (rewardAppHeader != null) {
-                hashMap.put("X-RakutenRewardApp", rewardAppHeader);
+                headers.put("X-RakutenRewardApp", rewardAppHeader);
             }
-            webView.loadUrl(str, hashMap);
+            webView.loadUrl(url, headers);
         }
     }
 
