@@ -69,57 +69,56 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     }
 
     // Opens URLs outside the allowed hosts elsewhere (external app, ad browser or SDK browser)
-    public static boolean shouldInterceptUrl(RakutenRewardAdPortalActivity rakutenRewardAdPortalActivity, WebView webView, String str) {
+    public static boolean shouldInterceptUrl(RakutenRewardAdPortalActivity activity, WebView webView, String url) {
         String substring;
-        // z means "candidate for hand-off". Null, image, CSS and JS URLs are never handed off.
-        boolean z = str != null && !AdUtilsKt.isImage(str) && !AdUtilsKt.isCssOrJs(str);
-        if (z) {
-            String[] strArr = rakutenRewardAdPortalActivity.allowedHosts;
-            int length = strArr.length;
+        // handOff: a candidate for hand-off. Null, image, CSS and JS URLs are never handed off.
+        boolean handOff = url != null && !AdUtilsKt.isImage(url) && !AdUtilsKt.isCssOrJs(url);
+        if (handOff) {
+            String[] hosts = activity.allowedHosts;
+            int length = hosts.length;
             int i = 0;
-            // The loop ends with z false if any allowed host matches, and true if none do.
+            // The loop ends with handOff false if any allowed host matches, and true if none do.
             while (true) {
                 if (i >= length) {
-                    z = true;
+                    handOff = true;
                     break;
                 }
-                if (hostMatches(str, strArr[i])) {
-                    z = false;
+                if (hostMatches(url, hosts[i])) {
+                    handOff = false;
                     break;
                 }
                 i++;
             }
         }
-        if (!z) {
+        if (!handOff) {
             return false;
         }
         // URLs with the configured external-protocol prefix go to the system with the prefix
         // stripped. indexOf is 0 here, so the remainder starts right after the prefix.
-        if (str.startsWith(AdConfig.instance.get("rewardadsdkexternalprotocol"))) {
-            String str2 = AdConfig.instance.get("rewardadsdkexternalprotocol");
-            if (str.startsWith(str2)) {
-                int indexOf = str.indexOf(str2);
-                substring = indexOf >= 0 ? str.substring(indexOf + str2.length()) : null;
+        if (url.startsWith(AdConfig.instance.get("rewardadsdkexternalprotocol"))) {
+            String prefix = AdConfig.instance.get("rewardadsdkexternalprotocol");
+            if (url.startsWith(prefix)) {
+                int indexOf = url.indexOf(prefix);
+                substring = indexOf >= 0 ? url.substring(indexOf + prefix.length()) : null;
             } else {
-                substring = str;
+                substring = url;
             }
-            rakutenRewardAdPortalActivity.openExternalUrl(webView, substring);
-        } else if (AdLinkParser.isAdLink(str)) {
-            rakutenRewardAdPortalActivity.openRewardAd(str);
+            activity.openExternalUrl(webView, substring);
+        } else if (AdLinkParser.isAdLink(url)) {
+            activity.openRewardAd(url);
         } else {
             // Any other URL opens in RakutenRewardBrowserActivity. A failure to start it is
             // swallowed.
             try {
-                Intent intent = new Intent(rakutenRewardAdPortalActivity, RakutenRewardBrowserActivity.class);
-                intent.putExtra("weburl", str);
-                intent.getStringExtra("weburl");
-                rakutenRewardAdPortalActivity.startActivity(intent);
+                Intent intent = new Intent(activity, RakutenRewardBrowserActivity.class);
+                intent.putExtra("weburl", url);
+                activity.startActivity(intent);
             } catch (Exception e) {
             }
         }
         // Stops the portal's own load once the URL has been handed off. Returning true tells the
         // caller it was handed off.
-        rakutenRewardAdPortalActivity.webView.stopLoading();
+        activity.webView.stopLoading();
         return true;
     }
 
