@@ -135,12 +135,12 @@ public class RakutenReward {
     }
 
     @Deprecated
-    public void setUiEnabled(Context context, boolean z) {
-        RewardConfiguration.getInstance().setUiEnabled(context, z);
+    public void setUiEnabled(Context context, boolean uiEnabled) {
+        RewardConfiguration.getInstance().setUiEnabled(context, uiEnabled);
     }
 
-    public void syncUiEnabled(boolean z) {
-        RewardConfiguration.getInstance().syncUiEnabled(z);
+    public void syncUiEnabled(boolean uiEnabled) {
+        RewardConfiguration.getInstance().syncUiEnabled(uiEnabled);
     }
 
     public String getVersion() {
@@ -156,8 +156,8 @@ public class RakutenReward {
         return this.customUserAgent;
     }
 
-    public void setUserAgent(String str) {
-        this.customUserAgent = str;
+    public void setUserAgent(String userAgent) {
+        this.customUserAgent = userAgent;
     }
 
     @Deprecated
@@ -307,8 +307,8 @@ public class RakutenReward {
         return this.analytics;
     }
 
-    public void setAnalytics(boolean z) {
-        this.analytics = z;
+    public void setAnalytics(boolean analytics) {
+        this.analytics = analytics;
     }
 
     public RakutenRewardWebErrorListener getWebErrorListener() {
@@ -327,7 +327,7 @@ public class RakutenReward {
         return this.optedOut;
     }
 
-    public void setOptedOut(boolean z) {
-        this.optedOut = z;
+    public void setOptedOut(boolean optedOut) {
+        this.optedOut = optedOut;
     }
 }

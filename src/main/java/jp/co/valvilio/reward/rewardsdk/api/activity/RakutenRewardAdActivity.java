@@ -12,20 +12,20 @@ public class RakutenRewardAdActivity extends DisplayActivity {
     /**
      * Does nothing when the string does not parse as an ad link.
      */
-    public final void openRewardAd(String str) {
-        AdLink parse = AdLinkParser.parse(str);
-        if (parse != null) {
+    public final void openRewardAd(String url) {
+        AdLink link = AdLinkParser.parse(url);
+        if (link != null) {
             Intent intent = new Intent(this, RakutenRewardBrowserActivity.class);
-            intent.putExtra("weburl", parse.webUrl);
-            intent.putExtra("shop_code", parse.shopCode);
-            intent.putExtra("item_id", parse.itemId);
+            intent.putExtra("weburl", link.webUrl);
+            intent.putExtra("shop_code", link.shopCode);
+            intent.putExtra("item_id", link.itemId);
             startActivity(intent);
         }
     }
 
-    public final void openExternalUrl(WebView webView, String str) {
+    public final void openExternalUrl(WebView webView, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             webView.getContext().startActivity(intent);
