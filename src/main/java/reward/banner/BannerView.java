@@ -130,8 +130,8 @@ public abstract class BannerView extends RelativeLayout implements ModalCallback
             ub.addParam("adid", AdIdProvider.getAdId(getContext()));
         }
         ub.addParam("signin", String.valueOf(RakutenReward.getInstance().getUser().isSignin()));
-        String platform = RewardManager.getInstance().packageName;
-        if (platform != null && !platform.isEmpty()) {
+        String packageName = RewardManager.getInstance().packageName;
+        if (packageName != null && !packageName.isEmpty()) {
             ub.addParam("appname", RewardManager.getInstance().packageName);
         }
         try {

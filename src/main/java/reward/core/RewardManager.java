@@ -140,11 +140,11 @@ public final class RewardManager implements NetworkListener, TutorialListener, B
         RewardDbHelper dbHelper = new RewardDbHelper(c);
         SQLiteClosable db = dbHelper.getWritableDatabase();
 
-        String adId = AdIdProvider.getStoredAppCode(c);
+        String storedAppCode = AdIdProvider.getStoredAppCode(c);
 
         // If the app code differs from the cached one AdIdProvider returns, the host's cookies are
         // cleared and clearing of failed actions is started.
-        if (appCode != null && !appCode.equals(adId)) {
+        if (appCode != null && !appCode.equals(storedAppCode)) {
             String host = AppConfig.INSTANCE.getProperty("rewardhost");
             CookieUtils.initCookieManager();
             CookieUtils.clearCookies(host);

@@ -56,8 +56,8 @@ public class RakutenRewardLifecycle {
         }
 
         // A changed appcode invalidates the cookies and stored data of the previous one
-        String adid = AdIdProvider.getStoredAppCode(applicationContext);
-        if (!appcode.equals(adid)) {
+        String storedAppCode = AdIdProvider.getStoredAppCode(applicationContext);
+        if (!appcode.equals(storedAppCode)) {
             String rewardhost = AppConfig.INSTANCE.getProperty("rewardhost");
             CookieUtils.initCookieManager();
             CookieUtils.clearCookies(rewardhost);
