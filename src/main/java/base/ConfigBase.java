@@ -7,13 +7,13 @@ import java.util.Properties;
  * their constructor.
  */
 public class ConfigBase {
-    public final Object properties;
+    public final Properties properties;
 
     public ConfigBase(int capacity, Object defaults) {
         this.properties = new Properties();
     }
 
     public String get(String key) {
-        return ((Properties) properties).getProperty(key);
+        return properties.getProperty(key);
     }
 }
