@@ -18,8 +18,8 @@ import ad.BaseAdClient;
 public class CouponClient extends BaseAdClient {
     public final CouponStore couponStore = new CouponStore();
 
-    public CouponClient(String str, RequestBuilder requestBuilder, ResponseHandler responseHandler) {
-        super(str, requestBuilder, responseHandler);
+    public CouponClient(String url, RequestBuilder requestBuilder, ResponseHandler responseHandler) {
+        super(url, requestBuilder, responseHandler);
     }
 
     @Override
