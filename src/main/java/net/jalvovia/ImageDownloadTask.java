@@ -23,12 +23,12 @@ public final class ImageDownloadTask extends AsyncTask<String, String, byte[]> {
     public URL url;
     public BitmapLoadCallback listener;
 
-    public ImageDownloadTask(String urls, String contentType, BitmapLoadCallback listener) {
+    public ImageDownloadTask(String url, String contentType, BitmapLoadCallback listener) {
         try {
             this.listener = listener;
             // On a malformed URL, the listener is told at once on the constructing thread, url
             // stays null and the task is cancelled.
-            url = new URL(urls);
+            this.url = new URL(url);
         } catch (MalformedURLException e) {
             Log.d("RakutenRewardSDK", "Image URL is invalid");
             if (this.listener != null){

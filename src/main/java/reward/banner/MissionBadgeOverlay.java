@@ -46,7 +46,7 @@ public class MissionBadgeOverlay extends DisplayAwareLayout implements ModalCall
      * The context must be an Activity, because confirm() casts getContext() to Activity to attach
      * itself. Any other context type fails there with a ClassCastException.
      */
-    public MissionBadgeOverlay(Context context, MissionAchievementData missionAchivementData,
+    public MissionBadgeOverlay(Context context, MissionAchievementData missionAchievementData,
                                BannerListener listener) {
         super(context);
 
@@ -65,7 +65,7 @@ public class MissionBadgeOverlay extends DisplayAwareLayout implements ModalCall
         // and 160 dpi gives 1.0.
         this.density = displayMetrics.densityDpi / 160f;
 
-        missionData = missionAchivementData;
+        missionData = missionAchievementData;
         this.listener = listener;
     }
 

@@ -144,21 +144,21 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (str != null) {
-                if (str.startsWith("rakuten-reward-sdk://reload:")) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url != null) {
+                if (url.startsWith("rakuten-reward-sdk://reload:")) {
                     RakutenRewardAdPortalActivity.this.loadPortalUrl();
                     return true;
                 }
-                if (RakutenRewardAdPortalActivity.shouldInterceptUrl(RakutenRewardAdPortalActivity.this, webView, str)) {
+                if (RakutenRewardAdPortalActivity.shouldInterceptUrl(RakutenRewardAdPortalActivity.this, webView, url)) {
                     return true;
                 }
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             RakutenRewardAdPortalActivity.this.webView.loadUrl("file:///android_asset/rewardsdk_error.html");
         }
 
