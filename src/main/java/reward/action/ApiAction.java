@@ -48,6 +48,7 @@ import model.MemberInfo;
 import model.MissionAction;
 import model.MissionEventResult;
 import model.MissionsResult;
+import model.NotificationType;
 
 import reward.banner.AchievementBannerView;
 import reward.banner.Banner250View;
@@ -209,7 +210,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                                 int type = mission.notificationType;
                                 // For types 0 and 3 no view is built and no present-UI log is
                                 // posted.
-                                if (type != 0 && type != 3) {
+                                if (type != 0 && type != NotificationType.CUSTOM) {
                                     RewardManager manager = RewardManager.getInstance();
                                     Context context = manager.getActivity();
                                     // A view is shown only when there is a current activity, the
