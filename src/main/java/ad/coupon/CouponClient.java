@@ -11,17 +11,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f6.RequestBuilder;
-import f6.ResponseHandler;
-import t5.CouponItem;
-import t5.CouponStore;
-import y5.BaseAdClient;
+import ad.RequestBuilder;
+import ad.ResponseHandler;
+import ad.BaseAdClient;
 
 public class CouponClient extends BaseAdClient {
     public final CouponStore couponStore = new CouponStore();
 
-    public CouponClient(String str, RequestBuilder requestBuilder, ResponseHandler responseHandler) {
-        super(str, requestBuilder, responseHandler);
+    public CouponClient(String url, RequestBuilder requestBuilder, ResponseHandler responseHandler) {
+        super(url, requestBuilder, responseHandler);
     }
 
     @Override

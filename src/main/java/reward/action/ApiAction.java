@@ -7,13 +7,11 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import promo.PromoAction;
-
 import common.CommonUtils;
 
 import model.ApiResponse;
 
-import com.applovin.exoplayer2.a.w_2;
+import app.reward.storage.StoreFailedActionCallback;
 
 import url.UiUrlBuilder;
 
@@ -50,6 +48,7 @@ import model.MemberInfo;
 import model.MissionAction;
 import model.MissionEventResult;
 import model.MissionsResult;
+import model.NotificationType;
 
 import reward.banner.AchievementBannerView;
 import reward.banner.Banner250View;
@@ -59,9 +58,10 @@ import reward.banner.PresentStyleTable;
 import reward.banner.RewardModalView;
 import reward.core.RewardManager;
 
-import error.ErrorLog;
+import errors.ErrorLog;
 import errors.InvalidLogUrlException;
 
+import util.CallableRunner;
 import util.TaskRunner;
 
 import java.net.MalformedURLException;
@@ -114,17 +114,17 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
     public abstract Object parseResponse(JSONObject json);
 
     @Override
-    public final void onResponse(ApiResponse url) {
+    public final void onResponse(ApiResponse apiResponse) {
 
-        List<String> cookies = url.cookies;
+        List<String> cookies = apiResponse.cookies;
 
         // Keep the "rpga" cookie of the response for its host
         if (cookies != null) {
-            String protocol = url.url.getProtocol();
-            String host = url.url.getHost();
+            String protocol = apiResponse.url.getProtocol();
+            String host = apiResponse.url.getHost();
             String domain = protocol + "://" + host;
 
-            List<String> header = url.cookies;
+            List<String> header = apiResponse.cookies;
             if (header != null) {
                 Iterator<String> it = header.iterator();
                 while (it.hasNext()) {
@@ -141,7 +141,6 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                             String name = vars[0];
                             if ("rpga".equals(name)) {
                                 isRPG = true;
-                                String cookieVal = vars[1];
                             }
                         }
                         if (isRPG) {
@@ -160,7 +159,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
 
         JSONObject json = null;
         try {
-            json = new JSONObject(url.body);
+            json = new JSONObject(apiResponse.body);
         } catch (JSONException e) {
             // An unparsable body reports failure with code 0. json stays null, so the success path
             // is skipped, but completionCallback below still runs.
@@ -211,7 +210,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                                 int type = mission.notificationType;
                                 // For types 0 and 3 no view is built and no present-UI log is
                                 // posted.
-                                if (type != 0 && type != 3) {
+                                if (type != 0 && type != NotificationType.CUSTOM) {
                                     RewardManager manager = RewardManager.getInstance();
                                     Context context = manager.getActivity();
                                     // A view is shown only when there is a current activity, the
@@ -314,10 +313,6 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     if (mission == null || (actionCode = mission.actionCode) == null) {
                         actionCode = ((LogAction) action).actionCode;
                     }
-                    InvalidDetail detail = response.invalidDetail;
-                    if (detail != null) {
-                        detail.toString();
-                    }
                     RewardManager manager = RewardManager.getInstance();
                     InvalidDetail invalidDetail = response.invalidDetail;
                     Activity activity = manager.getActivity();
@@ -326,11 +321,11 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                     if (activity != null && invalidDetail != null && invalidDetail.invalidAction) {
                         InvalidActionInfo info = new InvalidActionInfo();
                         info.actionCode = actionCode;
-                        info.invalidTill = (Long) invalidDetail.invalidTill;
+                        info.invalidTill = invalidDetail.invalidTill;
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         new Handler(Looper.getMainLooper());
                         DbWriteTask writeTask = new DbWriteTask(activity, info, 1);
-                        executor.execute(new androidx.activity.d_2(writeTask, 9));
+                        executor.execute(new CallableRunner(writeTask, 9));
                         executor.shutdown();
                     }
                 } else if (result instanceof MissionsResult) {
@@ -352,8 +347,7 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
 
         // Runs after a parsed or unparsable response, at most once. onFailure never calls it.
         if (completionCallback != null) {
-            CompletionCallback callback = completionCallback;
-            callback.onComplete();
+            completionCallback.onComplete();
             completionCallback = null;
         }
     }
@@ -435,12 +429,10 @@ public abstract class ApiAction extends BaseAction implements ApiCallback {
                         // Without a current activity, the failed action code is not stored.
                         if (context != null) {
                             Context applicationContext = context.getApplicationContext();
-                            w_2 storeCallback = new w_2(applicationContext, actionCode, 5);
+                            StoreFailedActionCallback storeCallback = new StoreFailedActionCallback(applicationContext, actionCode, 5);
                             new TaskRunner().execute(new DbMaintenanceTask(applicationContext, 0), storeCallback);
                         }
                     }
-                } else {
-                    boolean isPromo = action instanceof PromoAction;
                 }
             }
         }

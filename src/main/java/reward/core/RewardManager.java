@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.p_2;
 
 import common.CommonUtils;
 
-import com.applovin.exoplayer2.i.n_2;
+import callback.ManagerErrorCallback;
 
 import cookie.CookieUtils;
 
@@ -35,7 +35,6 @@ import jp.co.valvilio.reward.rewardsdk.api.ui.RewardButtonManager;
 
 import reward.banner.BannerListener;
 import reward.banner.ModalCallbacks;
-import reward.TutorialHost;
 
 import app.tutorial.TutorialListener;
 import app.tutorial.TutorialView;
@@ -70,20 +69,20 @@ import callback.ManagerCallback;
  * Lazily created singleton. It ties activity lifecycle to cookies, SDK status, mission event
  * requests and overlay views.
  */
-public final class RewardManager implements NetworkListener, TutorialListener, TutorialHost, BannerListener {
+public final class RewardManager implements NetworkListener, TutorialListener, BannerListener {
 
     public static RewardManager instance = null;
     public String packageName = "";
-    public String sessionCookie = "";
-    public String lastAppCode = "";
-    public String pendingUrl = "";
+    public String adPortalUrl = "";
+    public String banner50Url = "";
+    public String banner250Url = "";
     /**
      * Weak, so holding the manager does not keep a finished Activity alive.
      */
     public WeakReference<Activity> activityRef;
     public NetworkMonitor networkReceiver;
     public ViewGroup dialogView = null;
-    public TutorialView webView = null;
+    public TutorialView tutorialView = null;
 
     // Callbacks for Activity
     public final void onActivityStarted(Activity activity) {
@@ -141,11 +140,11 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
         RewardDbHelper dbHelper = new RewardDbHelper(c);
         SQLiteClosable db = dbHelper.getWritableDatabase();
 
-        String adId = AdIdProvider.getStoredAppCode(c);
+        String storedAppCode = AdIdProvider.getStoredAppCode(c);
 
         // If the app code differs from the cached one AdIdProvider returns, the host's cookies are
         // cleared and clearing of failed actions is started.
-        if (appCode != null && !appCode.equals(adId)) {
+        if (appCode != null && !appCode.equals(storedAppCode)) {
             String host = AppConfig.INSTANCE.getProperty("rewardhost");
             CookieUtils.initCookieManager();
             CookieUtils.clearCookies(host);
@@ -215,7 +214,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
     }
 
     public final boolean hasOverlay() {
-        return dialogView != null || webView != null;
+        return dialogView != null || tutorialView != null;
     }
 
     // Check if online access is ready
@@ -340,7 +339,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
             action.requestMemberInfo(
                     newSession,
                     new ManagerCallback(this, 3),
-                    new n_2(this)
+                    new ManagerErrorCallback(this)
             );
 
         } else {
@@ -429,23 +428,23 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
         return newSession;
     }
 
-    // Removing webview manually
-    public final void removeWebView() {
+    // Removing the tutorial view manually
+    public final void removeTutorialView() {
 
-        if (webView != null) {
+        if (tutorialView != null) {
             // The listener is detached before the view leaves its parent.
-            webView.listener = null;
-            if (webView.getParent() != null && webView.getParent() instanceof ViewGroup) {
-                ((ViewGroup)webView.getParent()).removeView(webView);
+            tutorialView.listener = null;
+            if (tutorialView.getParent() != null && tutorialView.getParent() instanceof ViewGroup) {
+                ((ViewGroup)tutorialView.getParent()).removeView(tutorialView);
             }
-            webView = null;
+            tutorialView = null;
         }
     }
 
     // Tutorial buttons: close it, or close it and open the sign-in page
     @Override
     public final void closeTutorial() {
-        removeWebView();
+        removeTutorialView();
     }
 
     @Override
@@ -463,7 +462,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
 
     // Clear UI views
     public final void clearViews() {
-        removeWebView();
+        removeTutorialView();
         closeDialog();
     }
 

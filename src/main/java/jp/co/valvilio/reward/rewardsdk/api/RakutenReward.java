@@ -40,7 +40,7 @@ import app.reward.RewardApp;
 
 import reward.action.ApiAction;
 
-import reward.action.ApiCallback;
+import reward.action.JsonResponseCallback;
 
 import reward.action.MissionsAction;
 
@@ -135,12 +135,12 @@ public class RakutenReward {
     }
 
     @Deprecated
-    public void setUiEnabled(Context context, boolean z) {
-        RewardConfiguration.getInstance().setUiEnabled(context, z);
+    public void setUiEnabled(Context context, boolean uiEnabled) {
+        RewardConfiguration.getInstance().setUiEnabled(context, uiEnabled);
     }
 
-    public void syncUiEnabled(boolean z) {
-        RewardConfiguration.getInstance().syncUiEnabled(z);
+    public void syncUiEnabled(boolean uiEnabled) {
+        RewardConfiguration.getInstance().syncUiEnabled(uiEnabled);
     }
 
     public String getVersion() {
@@ -156,14 +156,14 @@ public class RakutenReward {
         return this.customUserAgent;
     }
 
-    public void setUserAgent(String str) {
-        this.customUserAgent = str;
+    public void setUserAgent(String userAgent) {
+        this.customUserAgent = userAgent;
     }
 
     @Deprecated
     public void syncMissionData(final RakutenRewardMissionDataListener rakutenRewardMissionDataListener) {
         RewardAction rewardAction = RewardAction.getInstance();
-        ApiCallback callback = new ApiCallback() {
+        JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
             public final void execute(boolean success, JSONObject response, int statusCode) {
                 handleMissionData(rakutenRewardMissionDataListener, success, response, statusCode);
@@ -307,8 +307,8 @@ public class RakutenReward {
         return this.analytics;
     }
 
-    public void setAnalytics(boolean z) {
-        this.analytics = z;
+    public void setAnalytics(boolean analytics) {
+        this.analytics = analytics;
     }
 
     public RakutenRewardWebErrorListener getWebErrorListener() {
@@ -327,7 +327,7 @@ public class RakutenReward {
         return this.optedOut;
     }
 
-    public void setOptedOut(boolean z) {
-        this.optedOut = z;
+    public void setOptedOut(boolean optedOut) {
+        this.optedOut = optedOut;
     }
 }

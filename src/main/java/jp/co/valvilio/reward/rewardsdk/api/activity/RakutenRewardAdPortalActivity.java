@@ -10,11 +10,13 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -67,57 +69,56 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     }
 
     // Opens URLs outside the allowed hosts elsewhere (external app, ad browser or SDK browser)
-    public static boolean shouldInterceptUrl(RakutenRewardAdPortalActivity rakutenRewardAdPortalActivity, WebView webView, String str) {
+    public static boolean shouldInterceptUrl(RakutenRewardAdPortalActivity activity, WebView webView, String url) {
         String substring;
-        // z means "candidate for hand-off". Null, image, CSS and JS URLs are never handed off.
-        boolean z = str != null && !AdUtilsKt.isImage(str) && !AdUtilsKt.isCssOrJs(str);
-        if (z) {
-            String[] strArr = rakutenRewardAdPortalActivity.allowedHosts;
-            int length = strArr.length;
+        // handOff: a candidate for hand-off. Null, image, CSS and JS URLs are never handed off.
+        boolean handOff = url != null && !AdUtilsKt.isImage(url) && !AdUtilsKt.isCssOrJs(url);
+        if (handOff) {
+            String[] hosts = activity.allowedHosts;
+            int length = hosts.length;
             int i = 0;
-            // The loop ends with z false if any allowed host matches, and true if none do.
+            // The loop ends with handOff false if any allowed host matches, and true if none do.
             while (true) {
                 if (i >= length) {
-                    z = true;
+                    handOff = true;
                     break;
                 }
-                if (hostMatches(str, strArr[i])) {
-                    z = false;
+                if (hostMatches(url, hosts[i])) {
+                    handOff = false;
                     break;
                 }
                 i++;
             }
         }
-        if (!z) {
+        if (!handOff) {
             return false;
         }
         // URLs with the configured external-protocol prefix go to the system with the prefix
         // stripped. indexOf is 0 here, so the remainder starts right after the prefix.
-        if (str.startsWith(AdConfig.instance.get("rewardadsdkexternalprotocol"))) {
-            String str2 = AdConfig.instance.get("rewardadsdkexternalprotocol");
-            if (str.startsWith(str2)) {
-                int indexOf = str.indexOf(str2);
-                substring = indexOf >= 0 ? str.substring(indexOf + str2.length()) : null;
+        if (url.startsWith(AdConfig.instance.get("rewardadsdkexternalprotocol"))) {
+            String prefix = AdConfig.instance.get("rewardadsdkexternalprotocol");
+            if (url.startsWith(prefix)) {
+                int indexOf = url.indexOf(prefix);
+                substring = indexOf >= 0 ? url.substring(indexOf + prefix.length()) : null;
             } else {
-                substring = str;
+                substring = url;
             }
-            rakutenRewardAdPortalActivity.openExternalUrl(webView, substring);
-        } else if (AdLinkParser.isAdLink(str)) {
-            rakutenRewardAdPortalActivity.openRewardAd(str);
+            activity.openExternalUrl(webView, substring);
+        } else if (AdLinkParser.isAdLink(url)) {
+            activity.openRewardAd(url);
         } else {
             // Any other URL opens in RakutenRewardBrowserActivity. A failure to start it is
             // swallowed.
             try {
-                Intent intent = new Intent(rakutenRewardAdPortalActivity, RakutenRewardBrowserActivity.class);
-                intent.putExtra("weburl", str);
-                intent.getStringExtra("weburl");
-                rakutenRewardAdPortalActivity.startActivity(intent);
+                Intent intent = new Intent(activity, RakutenRewardBrowserActivity.class);
+                intent.putExtra("weburl", url);
+                activity.startActivity(intent);
             } catch (Exception e) {
             }
         }
         // Stops the portal's own load once the URL has been handed off. Returning true tells the
         // caller it was handed off.
-        rakutenRewardAdPortalActivity.webView.stopLoading();
+        activity.webView.stopLoading();
         return true;
     }
 
@@ -143,21 +144,21 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (str != null) {
-                if (str.startsWith("rakuten-reward-sdk://reload:")) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url != null) {
+                if (url.startsWith("rakuten-reward-sdk://reload:")) {
                     RakutenRewardAdPortalActivity.this.loadPortalUrl();
                     return true;
                 }
-                if (RakutenRewardAdPortalActivity.shouldInterceptUrl(RakutenRewardAdPortalActivity.this, webView, str)) {
+                if (RakutenRewardAdPortalActivity.shouldInterceptUrl(RakutenRewardAdPortalActivity.this, webView, url)) {
                     return true;
                 }
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             RakutenRewardAdPortalActivity.this.webView.loadUrl("file:///android_asset/rewardsdk_error.html");
         }
 
@@ -182,7 +183,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     }
 
     /**
-     * Builds the URL from the session cookie value by replacing the "<appCode>" placeholder. For
+     * Builds the URL from adPortalUrl (member info) by replacing the "<appCode>" placeholder. For
      * example, app code "A1" turns ".../<appCode>/..." into ".../A1/...". Parameters are then
      * added in this order: sdkversion, signin, appname, adid. When the app code is missing or the
      * URL fails to build, null is passed to loadUrl.
@@ -190,12 +191,12 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
     public final void loadPortalUrl() {
         String url;
         WebView webView = this.webView;
-        String str = RewardManager.getInstance().sessionCookie;
-        String readAppCode = RewardApp.getInstance(getApplicationContext()).appCode;
+        String portalUrl = RewardManager.getInstance().adPortalUrl;
+        String appCode = RewardApp.getInstance(getApplicationContext()).appCode;
         try {
-            if (readAppCode != null) {
+            if (appCode != null) {
                 UiUrlBuilder urlBuilder = new UiUrlBuilder();
-                urlBuilder.baseUrl = str.replace("<appCode>", readAppCode);
+                urlBuilder.baseUrl = portalUrl.replace("<appCode>", appCode);
                 urlBuilder.addParam("sdkversion", RakutenReward.getInstance().getVersion());
                 urlBuilder.addParam("signin", String.valueOf(RakutenReward.getInstance().getUser().isSignin()));
                 String packageName = RewardManager.getInstance().packageName;
@@ -224,7 +225,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         super.onCreate(bundle);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rakutenreward_adportal_activity);
         this.closeButton = (ImageButton) findViewById(R.id.rakutenreward_adportal_close);
         ByteArrayInputStream stream;
@@ -247,7 +248,7 @@ public class RakutenRewardAdPortalActivity extends RakutenRewardAdActivity {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Text zoom 100 keeps the portal layout independent of the system font-size setting.
         this.webView.getSettings().setTextZoom(100);
         // Both clients are set before the first load, so that load is already routed through

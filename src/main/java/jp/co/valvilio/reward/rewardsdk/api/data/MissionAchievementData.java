@@ -141,8 +141,8 @@ public class MissionAchievementData {
                 RewardManager manager = RewardManager.getInstance();
                 Activity managerActivity = manager.getActivity();
                 if (managerActivity != null && !manager.hasOverlay()) {
-                    managerActivity.addContentView(manager.webView = new TutorialView(managerActivity, manager),
-                            new LinearLayout.LayoutParams(-1, -1));
+                    managerActivity.addContentView(manager.tutorialView = new TutorialView(managerActivity, manager),
+                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
                 return;
             }
