@@ -71,6 +71,11 @@ public final class g_2 {
         return local.getWrap().invoke(composer.consume((CompositionLocal<Object>) local.getLocal()));
     }
 
+    /** consume(CompositionLocal) */
+    public <T> T m(CompositionLocal<T> local) {
+        return composer.consume(local);
+    }
+
     /** applier */
     public Applier<?> H() {
         return composer.getApplier();

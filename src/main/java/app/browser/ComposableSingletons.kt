@@ -1,7 +1,8 @@
 package app.browser
 
-import androidx.compose.ui.platform.o0_2
-import androidx.compose.ui.platform.u1_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 import b0.j3_2
 import b0.n_2
@@ -30,9 +31,9 @@ object ComposableSingletons {
                 composer.f(-1113030915)
                 val measurePolicy = m_2.a(t.c_2.d, r0.a_2.a_3.g, composer)
                 composer.f(1376089394)
-                val density = composer.m(o0_2.e_4) as a2.b_2
-                val layoutDirection = composer.m(o0_2.j_3) as a2.j_2
-                val viewConfiguration = composer.m(o0_2.n_3) as u1_2
+                val density = composer.m(LocalDensity)
+                val layoutDirection = composer.m(LocalLayoutDirection)
+                val viewConfiguration = composer.m(LocalViewConfiguration)
                 val constructor = k1.a_2.a_3.b_4
                 val materializer = i1.n_2.a(modifier)
                 // Any other value from composer.H() ends this lambda with a NullPointerException

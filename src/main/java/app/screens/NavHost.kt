@@ -2,9 +2,10 @@ package app.screens
 
 import android.content.Context
 
-import androidx.compose.ui.platform.o0_2
-import androidx.compose.ui.platform.u1_2
-import androidx.compose.ui.platform.x_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 import b0.j3_2
 import b0.n3
@@ -31,7 +32,7 @@ fun NavHost(
     changed: Int
 ) {
     val composerStart = composer.v(-599018141)
-    val context = composerStart.m(x_2.b_4) as Context
+    val context: Context = composerStart.m(LocalContext)
     t.j_2.a(
         e.a_2.k(
             l1.f(r0.f_2.a_2.b),
@@ -71,12 +72,9 @@ fun NavHost(
                 val columnSpacing = t.c_2.d
                 val columnMeasure = t.m_2.a(columnSpacing, centerAlignment, contentComposer)
                 contentComposer.f(1376089394)
-                val density = contentComposer.m(o0_2.e_4)
-                        as a2.b_2
-                val layoutDirection = contentComposer.m(o0_2.j_3) as
-                        a2.j_2
-                val viewConfiguration = contentComposer.m(o0_2.n_3)
-                        as u1_2
+                val density = contentComposer.m(LocalDensity)
+                val layoutDirection = contentComposer.m(LocalLayoutDirection)
+                val viewConfiguration = contentComposer.m(LocalViewConfiguration)
                 val applier = k1.a_2.a_3.b_4
                 val scopeHolder = i1.n_2.a(fillModifier)
                 // If H() is not an f0.d_2, e.d_2.k() runs and a NullPointerException is thrown
@@ -137,12 +135,10 @@ fun NavHost(
                 contentComposer.f(-1113030915)
                 val rowMeasure = t.m_2.a(columnSpacing, endAlignment, contentComposer)
                 contentComposer.f(1376089394)
-                val density1 = contentComposer.m(o0_2.e_4)
-                        as a2.b_2
+                val density1 = contentComposer.m(LocalDensity)
                 val layoutDirection1 =
-                    contentComposer.m(o0_2.j_3) as a2.j_2
-                val viewConfiguration1 = contentComposer.m(o0_2.n_3)
-                        as u1_2
+                    contentComposer.m(LocalLayoutDirection)
+                val viewConfiguration1 = contentComposer.m(LocalViewConfiguration)
                 val scopeHolder1 = i1.n_2.a(textColumnModifier)
                 if (contentComposer.H() !is f0.d_2) {
                     e.d_2.k()

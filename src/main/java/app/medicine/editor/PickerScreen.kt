@@ -1,7 +1,8 @@
 package app.medicine.editor
 
-import androidx.compose.ui.platform.o0_2
-import androidx.compose.ui.platform.u1_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 import f0.r0_2
 import f0.s1_2
@@ -40,9 +41,9 @@ fun PickerScreen(editVm: EditViewModel, mode: Int, composer: f0.g_2, changed: In
     composer2.f(-1113030915)
     val column = t.m_2.a(t.c_2.d, r0.a_2.a_3.g, composer2)
     composer2.f(1376089394)
-    val density2 = composer2.m(o0_2.e_4) as a2.b_2
-    val layoutDirection2 = composer2.m(o0_2.j_3) as a2.j_2
-    val viewConfiguration2 = composer2.m(o0_2.n_3) as u1_2
+    val density2 = composer2.m(LocalDensity)
+    val layoutDirection2 = composer2.m(LocalLayoutDirection)
+    val viewConfiguration2 = composer2.m(LocalViewConfiguration)
     val constructor = k1.a_2.a_3.b_4
     val constraints: (s1_2<k1.a_2>, f0.g_2, Int) -> Unit = i1.n_2.a(modifier)
     // Any composer2.H() other than an f0.d_2 ends in a thrown NullPointerException.
