@@ -8,7 +8,7 @@ import androidx.navigation.compose.rememberNavController
 import f0.content
 import f0.g_2
 import y2.u_2
-import y2.z_2
+import androidx.navigation.Navigator
 
 /**
  * Stand-in for an R8-merged holder of Compose and navigation statics: k = Modifier.background(color),
@@ -19,5 +19,5 @@ object a_2 {
 
     fun <N, V> G(composer: g_2, value: V, setter: (N, V) -> Unit) = Updater<N>(composer.composer).set(value, setter)
 
-    fun E(navigators: Array<z_2<*>>, composer: g_2): u_2 = u_2(composer.content { rememberNavController(*navigators) })
+    fun E(navigators: Array<Navigator<*>>, composer: g_2): u_2 = u_2(composer.content { rememberNavController(*navigators) })
 }

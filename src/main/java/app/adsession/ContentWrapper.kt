@@ -1,10 +1,10 @@
 package app.adsession
 
 import androidx.compose.runtime.Composer
-import o0.f_2
+import androidx.compose.runtime.saveable.SaveableStateHolder
 
 class ContentWrapper(
-    private val modifier: f_2,
+    private val stateHolder: SaveableStateHolder,
     private val content: Function2<Composer?, Int, Unit>,
     private val changed: Int
 ) : Function2<Composer?, Int, Unit> {
@@ -12,6 +12,6 @@ class ContentWrapper(
     override fun invoke(composer: Composer?, i: Int) {
         // Bit 0 of the saved changed flags is set on every invocation before the content is
         // provided again.
-        EntryStateProvider.provide(modifier, content, composer, changed or 1)
+        EntryStateProvider.provide(stateHolder, content, composer, changed or 1)
     }
 }

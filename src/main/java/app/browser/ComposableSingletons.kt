@@ -1,5 +1,7 @@
 package app.browser
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -14,12 +16,11 @@ import q.t0_2
 
 import t.l1
 import t.m_2
-import t.x0_2
 
 object ComposableSingletons {
     @JvmField
     var scaffoldContent = m0.b_2(-985533838, false).also { instance ->
-        instance.e { padding: x0_2, composer: g_2, changed: Int ->
+        instance.e { padding: PaddingValues, composer: g_2, changed: Int ->
             val dirty = if (changed and 0xe == 0) changed or (if (composer.I(padding)) 4 else 2) else changed
             // Skipping needs dirty and 0x5b to equal 0x12. Dirty 4 or 2 alone never skips, because
             // bit 4 must also come in from changed.
@@ -38,7 +39,7 @@ object ComposableSingletons {
                 val materializer = i1.n_2.a(modifier)
                 // Any other value from composer.H() ends this lambda with a NullPointerException
                 // after e.d_2.k().
-                if (composer.H() !is f0.d_2) {
+                if (composer.H() !is Applier<*>) {
                     e.d_2.k()
                     throw NullPointerException()
                 }

@@ -2,6 +2,7 @@ package app.screens
 
 import android.content.Context
 
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -77,9 +78,9 @@ fun NavHost(
                 val viewConfiguration = contentComposer.m(LocalViewConfiguration)
                 val applier = k1.a_2.a_3.b_4
                 val scopeHolder = i1.n_2.a(fillModifier)
-                // If H() is not an f0.d_2, e.d_2.k() runs and a NullPointerException is thrown
+                // If H() is not an Applier, e.d_2.k() runs and a NullPointerException is thrown
                 // before any node is emitted.
-                if (contentComposer.H() !is f0.d_2) {
+                if (contentComposer.H() !is Applier<*>) {
                     e.d_2.k()
                     throw NullPointerException()
                 }
@@ -140,7 +141,7 @@ fun NavHost(
                     contentComposer.m(LocalLayoutDirection)
                 val viewConfiguration1 = contentComposer.m(LocalViewConfiguration)
                 val scopeHolder1 = i1.n_2.a(textColumnModifier)
-                if (contentComposer.H() !is f0.d_2) {
+                if (contentComposer.H() !is Applier<*>) {
                     e.d_2.k()
                     throw NullPointerException()
                 }

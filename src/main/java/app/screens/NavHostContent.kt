@@ -2,7 +2,7 @@ package app.screens
 
 import f0.g_2
 
-import y2.z_2
+import androidx.navigation.Navigator
 
 object NavHostContent : (g_2, Int) -> Unit {
     override operator fun invoke(composer: g_2, changed: Int) {
@@ -11,7 +11,7 @@ object NavHostContent : (g_2, Int) -> Unit {
             composer.e()
         } else {
             NavHost(
-                e.a_2.E(arrayOf<z_2<*>>(), composer), composer, 8
+                e.a_2.E(arrayOf<Navigator<*>>(), composer), composer, 8
             )
         }
     }

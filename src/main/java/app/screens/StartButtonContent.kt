@@ -6,10 +6,10 @@ import b0.o3_2
 
 import f0.g_2
 
-import t.e1_2
+import androidx.compose.foundation.layout.RowScope
 
-object StartButtonContent : (e1_2, g_2, Int) -> Unit {
-    override operator fun invoke(scope: e1_2, composer: g_2, changed: Int) {
+object StartButtonContent : (RowScope, g_2, Int) -> Unit {
+    override operator fun invoke(scope: RowScope, composer: g_2, changed: Int) {
         // Skips only when (changed and 81) equals exactly 16 and composer.z() is true, e.g.
         // changed = 16.
         if ((changed and 81 xor 16) == 0 && composer.z()) {

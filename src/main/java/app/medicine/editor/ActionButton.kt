@@ -4,7 +4,7 @@ import b0.j3_2
 
 import kotlin.jvm.internal.Lambda
 
-import t.e1_2
+import androidx.compose.foundation.layout.RowScope
 import t.l1
 import t.y0_2
 
@@ -87,8 +87,8 @@ fun ActionButton(
             e.c_2.L(
                 composer2,
                 -819895486,
-                object : Lambda<Unit>(3), (e1_2, f0.g_2, Int) -> Unit {
-                    override fun invoke(row: e1_2, composer: f0.g_2, changed: Int) {
+                object : Lambda<Unit>(3), (RowScope, f0.g_2, Int) -> Unit {
+                    override fun invoke(row: RowScope, composer: f0.g_2, changed: Int) {
                         // Shifting dirty right by 3 moves label's slot into the first slot for the
                         // text call; for example, 0x20 becomes 0x4.
                         if ((changed and 0x51 xor 0x10) != 0 || !composer.z()) {
@@ -119,7 +119,7 @@ fun ActionButton(
                         }
                     }
                 }
-            ) as Function3<e1_2, f0.g_2, Int, Unit>,
+            ) as Function3<RowScope, f0.g_2, Int, Unit>,
             composer2,
             905969664,
             44

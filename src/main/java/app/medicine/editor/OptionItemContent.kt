@@ -4,11 +4,11 @@ import b0.j3_2
 
 import kotlin.jvm.internal.Lambda
 
-import t.e1_2
+import androidx.compose.foundation.layout.RowScope
 
-class OptionItemContent(private val index: Int) : Lambda<Unit>(3), (e1_2, f0.g_2, Int) -> Unit {
+class OptionItemContent(private val index: Int) : Lambda<Unit>(3), (RowScope, f0.g_2, Int) -> Unit {
     override fun invoke(
-        item: e1_2,
+        item: RowScope,
         composer: f0.g_2,
         changed: Int
     ) {

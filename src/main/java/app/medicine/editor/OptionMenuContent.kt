@@ -2,12 +2,12 @@ package app.medicine.editor
 
 import b0.z_2
 
-import f0.r0_2
+import androidx.compose.runtime.MutableState
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-import t.e1_2
+import androidx.compose.foundation.layout.RowScope
 import t.o_2
 
 import app.viewmodels.EditViewModel
@@ -16,7 +16,7 @@ class OptionMenuContent(
     private val items: Ref.IntRef,
     private val selectedIndex: Int,
     private val viewModel: EditViewModel,
-    private val expanded: r0_2<Boolean>
+    private val expanded: MutableState<Boolean>
 ) : Lambda<Unit>(3), (o_2, f0.g_2, Int) -> Unit {
     override fun invoke(
         column: o_2,
@@ -45,7 +45,7 @@ class OptionMenuContent(
                         composer,
                         -819895980,
                         OptionItemContent(content)
-                    ) as Function3<e1_2, f0.g_2, Int, Unit>,
+                    ) as Function3<RowScope, f0.g_2, Int, Unit>,
                     composer,
                     196608,
                     30

@@ -1,10 +1,11 @@
 package app.medicine.editor
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
 
-import f0.r0_2
 import f0.s1_2
 
 import kotlin.jvm.internal.Ref
@@ -25,7 +26,7 @@ fun PickerScreen(editVm: EditViewModel, mode: Int, composer: f0.g_2, changed: In
         composer2.x(obj2)
     }
     composer2.D()
-    val state = obj2 as r0_2<Boolean>
+    val state = obj2 as MutableState<Boolean>
     // Highest selectable value for the given picker mode
     val integerVal = Ref.IntRef()
     // Options run 0..23 when mode is 1 and 0..59 otherwise, because the bound is inclusive.
@@ -46,8 +47,8 @@ fun PickerScreen(editVm: EditViewModel, mode: Int, composer: f0.g_2, changed: In
     val viewConfiguration2 = composer2.m(LocalViewConfiguration)
     val constructor = k1.a_2.a_3.b_4
     val constraints: (s1_2<k1.a_2>, f0.g_2, Int) -> Unit = i1.n_2.a(modifier)
-    // Any composer2.H() other than an f0.d_2 ends in a thrown NullPointerException.
-    if (composer2.H() !is f0.d_2) {
+    // Any composer2.H() other than an Applier ends in a thrown NullPointerException.
+    if (composer2.H() !is Applier<*>) {
         e.d_2.k()
         throw NullPointerException()
     } else {

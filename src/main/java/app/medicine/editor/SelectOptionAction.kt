@@ -1,6 +1,6 @@
 package app.medicine.editor
 
-import f0.r0_2
+import androidx.compose.runtime.MutableState
 
 import kotlin.jvm.internal.Lambda
 
@@ -10,7 +10,7 @@ class SelectOptionAction(
     private val kind: Int,
     private val viewModel: EditViewModel,
     private val index: Int,
-    private val expanded: r0_2<Boolean>
+    private val expanded: MutableState<Boolean>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Closes the menu first. Kind 1 stores the index in duration and clears saving; any other

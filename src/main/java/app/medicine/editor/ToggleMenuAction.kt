@@ -1,6 +1,6 @@
 package app.medicine.editor
 
-import f0.r0_2
+import androidx.compose.runtime.MutableState
 
 import kotlin.jvm.internal.Lambda
 
@@ -9,7 +9,7 @@ import app.viewmodels.EditViewModel
 class ToggleMenuAction(
     private val kind: Int,
     private val viewModel: EditViewModel,
-    private val expanded: r0_2<Boolean>
+    private val expanded: MutableState<Boolean>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Closes the menu, then clears saving for kind 1; any other kind clears deleting.

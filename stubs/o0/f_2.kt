@@ -1,4 +1,0 @@
-package o0
-
-/** Stand-in for Compose's SaveableStateHolder. */
-typealias f_2 = androidx.compose.runtime.saveable.SaveableStateHolder
