@@ -125,12 +125,4 @@ public final class g_2 {
     public void x(Object value) {
         composer.updateRememberedValue(value);
     }
-
-    /** Composer.Companion: b = Empty, what an unset remembered slot holds. */
-    public static final class a_2 {
-        public static final Object b = Composer.Companion.getEmpty();
-
-        private a_2() {
-        }
-    }
 }

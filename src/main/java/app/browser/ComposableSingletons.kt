@@ -1,7 +1,12 @@
 package app.browser
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -27,10 +32,10 @@ object ComposableSingletons {
             if (dirty and 0x5b xor 0x12 == 0 && composer.z()) {
                 composer.e()
             } else {
-                val modifier = e.d_2.q(l1.f(r0.f_2.a_2.b), padding)
+                val modifier = e.d_2.q(l1.f(Modifier), padding)
                 // Column holding the web content, laid out inline
                 composer.f(-1113030915)
-                val measurePolicy = m_2.a(t.c_2.d, r0.a_2.a_3.g, composer)
+                val measurePolicy = m_2.a(Arrangement.Top, Alignment.Start, composer)
                 composer.f(1376089394)
                 val density = composer.m(LocalDensity)
                 val layoutDirection = composer.m(LocalLayoutDirection)
@@ -111,7 +116,7 @@ object ComposableSingletons {
                 composer.e()
             } else {
                 b0.l1.a(
-                    c0.a_2.a(),
+                    Icons.Filled.ArrowBack,
                     "Back",
                     null,
                     (composer.m(o_2.a_5) as n_2).g(),

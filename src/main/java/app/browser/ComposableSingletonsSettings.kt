@@ -1,5 +1,8 @@
 package app.browser
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+
 import b0.j3_2
 import b0.l1
 import b0.n_2
@@ -49,7 +52,7 @@ object ComposableSingletonsSettings {
                 composer.e()
             } else {
                 l1.a(
-                    c0.a_2.a(),
+                    Icons.Filled.ArrowBack,
                     "\u8a2d\u5b9a",
                     null,
                     (composer.m(o_2.a_5) as n_2).g(),

@@ -4,6 +4,9 @@ import android.content.Context
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 import b0.k1_2
 import b0.n_2
 import b0.o_2
@@ -86,8 +89,8 @@ fun PrivacyPolicyTopBar(
                     val actionChanged = inner.I(action)
                     var clickHandler = inner.g()
                     // A new InvokeWrapper is stored when action differs or the slot holds
-                    // g_2.a_2.b, so clicks reach the latest action.
-                    if (actionChanged || clickHandler == g_2.a_2.b) {
+                    // Composer.Empty, so clicks reach the latest action.
+                    if (actionChanged || clickHandler == Composer.Empty) {
                         clickHandler = InvokeWrapper(action)
                         inner.x(clickHandler)
                     }
@@ -148,7 +151,7 @@ fun PrivacyPolicyScreen(
         if (onBackDefault != 0) {
             backAction = {}
         }
-        val modifier = l1.f(r0.f_2.a_2.b)
+        val modifier = l1.f(Modifier)
         val action = backAction
         val topBarDirty = dirty
         val topBar = e.c_2.L(current, -819894901) { inner: g_2, innerChanged: Int ->

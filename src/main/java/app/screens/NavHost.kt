@@ -2,11 +2,16 @@ package app.screens
 
 import android.content.Context
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.text.font.FontWeight
 
 import b0.j3_2
 import b0.n3
@@ -36,7 +41,7 @@ fun NavHost(
     val context: Context = composerStart.m(LocalContext)
     t.j_2.a(
         e.a_2.k(
-            l1.f(r0.f_2.a_2.b),
+            l1.f(Modifier),
             (composerStart.m(o_2.a_5) as b0.n_2).e()
         ),
         null,
@@ -59,9 +64,9 @@ fun NavHost(
                 val imageSize = if (!(boxScope.b().compareTo(horizontalWidth) > 0 &&
                             boxScope.d().compareTo(600) > 0)
                 ) boxScope.d() * 0.4f else 300f
-                val fillMax = r0.f_2.a_2.b
+                val fillMax = Modifier
                 val fillModifier = l1.g(fillMax, 1.0f)
-                val centerAlignment = r0.a_2.a_3.h
+                val centerAlignment = Alignment.CenterHorizontally
                 // These copies are what the click action below captures.
                 val context2 = context
                 val navController2 = navController
@@ -69,8 +74,7 @@ fun NavHost(
                 // end close them in reverse order, so adding or removing one unbalances the
                 // composer.
                 contentComposer.f(-1113030915)
-                val columnPolicy = t.c_2.a
-                val columnSpacing = t.c_2.d
+                val columnSpacing = Arrangement.Top
                 val columnMeasure = t.m_2.a(columnSpacing, centerAlignment, contentComposer)
                 contentComposer.f(1376089394)
                 val density = contentComposer.m(LocalDensity)
@@ -116,7 +120,7 @@ fun NavHost(
                     null,
                     l1.i(l1.m(fillMax, imageSize), imageSize),
                     null,
-                    i1.d_2.a_2.c,
+                    ContentScale.Crop,
                     0.0f,
                     null,
                     contentComposer,
@@ -130,11 +134,11 @@ fun NavHost(
                 // The text block and the button both take contentWidth, so changing the rule above
                 // resizes both.
                 val textColumnModifier = l1.m(fillMax, contentWidth)
-                val endAlignment = r0.a_2.a_3.g
+                val startAlignment = Alignment.Start
                 // The nested block follows the same five-open, five-close pattern as the outer one
                 // and must stay balanced on its own.
                 contentComposer.f(-1113030915)
-                val rowMeasure = t.m_2.a(columnSpacing, endAlignment, contentComposer)
+                val textColumnMeasure = t.m_2.a(columnSpacing, startAlignment, contentComposer)
                 contentComposer.f(1376089394)
                 val density1 = contentComposer.m(LocalDensity)
                 val layoutDirection1 =
@@ -148,7 +152,7 @@ fun NavHost(
                 contentComposer.y()
                 if (contentComposer.p()) contentComposer.n(applier) else contentComposer.s()
                 contentComposer.F()
-                e.a_2.G(contentComposer, rowMeasure, setMeasure)
+                e.a_2.G(contentComposer, textColumnMeasure, setMeasure)
                 e.a_2.G(contentComposer, density1, setDensity)
                 e.a_2.G(contentComposer, layoutDirection1, setLayout)
                 // Unlike the outer block, the view configuration is set here with G, and i() is
@@ -167,14 +171,13 @@ fun NavHost(
                     o3_2.a_5
                 val typography = (contentComposer.m(typographyLocal)
                         as n3).d
-                val fontStyle = u1.g_2.c
                 j3_2.b(
                     "飲む時間、\nもう忘れない！",
                     null,
                     contentColor,
                     0L,
                     null,
-                    u1.g_2.h,
+                    FontWeight.Bold,
                     null,
                     0L,
                     null,

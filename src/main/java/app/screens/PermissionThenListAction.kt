@@ -1,7 +1,10 @@
 package app.screens
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+
+import androidx.core.content.ContextCompat
 
 import com.telviro.kusurima.MainActivity
 
@@ -12,7 +15,7 @@ class PermissionThenListAction(
     override operator fun invoke() {
         // The cast throws ClassCastException when the context does not resolve to a MainActivity.
         val mainActivity = ad.support.AdUtilsKt.findActivity(context) as MainActivity
-        if (f2.a_2.a(mainActivity) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             mainActivity.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
         // Navigation to "list" runs right after launching the request, without waiting for its

@@ -1,10 +1,15 @@
 package app.medicine.editor
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+
 import b0.j3_2
 
 import kotlin.jvm.internal.Lambda
 
-import androidx.compose.foundation.layout.RowScope
 import t.l1
 import t.y0_2
 
@@ -54,19 +59,19 @@ fun ActionButton(
             onClick = EmptyAction
         }
         composer2.f(-1553952982)
-        // A disabled button uses the fixed w0.p_2.g instead of the themed color.
+        // A disabled button uses the fixed White instead of the themed color.
         val color = if (enabled) {
             (composer2.m(b0.o_2.a_5) as b0.n_2).e()
         } else {
-            w0.p_2.g
+            Color.White.value.toLong()
         }
         composer2.D()
         composer2.f(-3686930)
         val changed = composer2.I(onClick)
         // The click wrapper is rebuilt only when onClick differs or nothing is stored yet (the
-        // f0.g_2.a_2.b marker).
+        // Composer.Empty marker).
         var obj = composer2.g()
-        if (changed || obj === f0.g_2.a_2.b) {
+        if (changed || obj === Composer.Empty) {
             obj = {
                 onClick()
                 Unit
@@ -76,7 +81,7 @@ fun ActionButton(
         composer2.D()
         b0.l_2.b(
             obj as () -> Unit,
-            e.d_2.u(l1.m(r0.f_2.a_2.b, size), 0.0f, 0.0f, 8.0f, 0.0f, 11),
+            e.d_2.u(l1.m(Modifier, size), 0.0f, 0.0f, 8.0f, 0.0f, 11),
             false,
             null,
             b0.h_2.a.b(0.0f, 0.0f, 0.0f, composer2, 24),
@@ -94,7 +99,7 @@ fun ActionButton(
                         if ((changed and 0x51 xor 0x10) != 0 || !composer.z()) {
                             j3_2.b(
                                 label,
-                                l1.m(r0.f_2.a_2.b, size),
+                                l1.m(Modifier, size),
                                 0L,
                                 e1.e_2.D(12),
                                 null,
@@ -102,7 +107,7 @@ fun ActionButton(
                                 null,
                                 0L,
                                 null,
-                                z1.c_2(3),
+                                TextAlign.Center,
                                 0L,
                                 0,
                                 false,

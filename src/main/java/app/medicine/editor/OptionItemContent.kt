@@ -12,11 +12,11 @@ class OptionItemContent(private val index: Int) : Lambda<Unit>(3), (RowScope, f0
         composer: f0.g_2,
         changed: Int
     ) {
-        // The label is the bare index number, for example "7". The body is redrawn unless the bits
+        // The label is the index in two digits, for example "07". The body is redrawn unless the bits
         // under 0x51 equal 0x10 and composer.z() holds.
         if ((changed and 0x51 xor 0x10) != 0 || !composer.z()) {
             j3_2.b(
-                g7.j_2.H("$index"),
+                "$index".padStart(2, '0'),
                 null,
                 (composer.m(b0.o_2.a_5) as b0.n_2).g(),
                 0L,

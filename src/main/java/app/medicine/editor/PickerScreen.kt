@@ -1,7 +1,12 @@
 package app.medicine.editor
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -21,8 +26,8 @@ fun PickerScreen(editVm: EditViewModel, mode: Int, composer: f0.g_2, changed: In
     composer2.f(-3687241)
     // The open flag starts true and is created only when nothing is stored yet.
     var obj2 = composer2.g()
-    if (obj2 === f0.g_2.a_2.b) {
-        obj2 = androidx.activity.j_2.r(true)
+    if (obj2 === Composer.Empty) {
+        obj2 = mutableStateOf(true)
         composer2.x(obj2)
     }
     composer2.D()
@@ -31,16 +36,16 @@ fun PickerScreen(editVm: EditViewModel, mode: Int, composer: f0.g_2, changed: In
     val integerVal = Ref.IntRef()
     // Options run 0..23 when mode is 1 and 0..59 otherwise, because the bound is inclusive.
     integerVal.element = if (mode == 1) 23 else 59
-    val companion = r0.f_2.a_2.b
+    val companion = Modifier
     val fillWidth = l1.g(companion, 1f)
-    val verticalCenterBy = r0.a_2.a_3.d
+    val verticalCenterBy = Alignment.CenterVertically
     val modifier = fillWidth.then(
         if (verticalCenterBy == verticalCenterBy) l1.d
-        else if (verticalCenterBy == r0.a_2.a_3.b) l1.e
+        else if (verticalCenterBy == Alignment.Top) l1.e
         else l1.b(verticalCenterBy, false)
     )
     composer2.f(-1113030915)
-    val column = t.m_2.a(t.c_2.d, r0.a_2.a_3.g, composer2)
+    val column = t.m_2.a(Arrangement.Top, Alignment.Start, composer2)
     composer2.f(1376089394)
     val density2 = composer2.m(LocalDensity)
     val layoutDirection2 = composer2.m(LocalLayoutDirection)

@@ -1,10 +1,13 @@
 package app.medicine.editor
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+
 import b0.j3_2
 
 import kotlin.jvm.internal.Lambda
 
-import androidx.compose.foundation.layout.RowScope
 import t.l1
 
 import app.viewmodels.EditViewModel
@@ -20,8 +23,8 @@ class SecondCountLabel(private val viewModel: EditViewModel, private val size: F
         // value is read each time the body runs, so it reflects the latest selection.
         if ((changed and 0x51 xor 0x10) != 0 || !composer.z()) {
             j3_2.b(
-                g7.j_2.H("${viewModel.repeatType.value}"),
-                l1.m(r0.f_2.a_2.b, size / 2),
+                "${viewModel.repeatType.value}".padStart(2, '0'),
+                l1.m(Modifier, size / 2),
                 0L,
                 e1.e_2.D(12),
                 null,
@@ -29,7 +32,7 @@ class SecondCountLabel(private val viewModel: EditViewModel, private val size: F
                 null,
                 0L,
                 null,
-                z1.c_2(3),
+                TextAlign.Center,
                 0L,
                 0,
                 false,
