@@ -2,21 +2,22 @@ package app.medicine.editor
 
 import kotlin.jvm.internal.Lambda
 
+import app.models.Timing
 import app.viewmodels.EditViewModel
 
 class ToggleFlagAction(
     private val viewModel: EditViewModel,
     private val value: Boolean,
-    private val flag: Int
+    private val timing: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         val intState = this.viewModel.priority
         val intVal = this.viewModel.priority.value
         // If value is true, the bits are flipped with xor; otherwise they are set with or. If
-        // r4.c_2.b(flag) gives 4, priority 5 becomes 1 or 5 respectively.
+        // Timing.value(timing) gives 4, priority 5 becomes 1 or 5 respectively.
         intState.value =
             if (value) {
-                intVal xor r4.c_2.b(flag)
-            } else intVal or r4.c_2.b(flag)
+                intVal xor Timing.value(timing)
+            } else intVal or Timing.value(timing)
     }
 }

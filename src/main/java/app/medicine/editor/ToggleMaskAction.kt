@@ -2,18 +2,19 @@ package app.medicine.editor
 
 import kotlin.jvm.internal.Lambda
 
+import app.models.Weekday
 import app.viewmodels.EditViewModel
 
 class ToggleMaskAction(
     private val viewModel: EditViewModel,
     private val value: Boolean,
-    private val mask: Int
+    private val weekday: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         val intState = viewModel.color
         val intVal = viewModel.color.value
-        // When value is true the e.b_2.b(mask) bits are flipped with xor, otherwise they are set
+        // When value is true the Weekday.value(weekday) bits are flipped with xor, otherwise they are set
         // with or.
-        intState.value = if (value) intVal xor e.b_2.b(mask) else intVal or e.b_2.b(mask)
+        intState.value = if (value) intVal xor Weekday.value(weekday) else intVal or Weekday.value(weekday)
     }
 }
