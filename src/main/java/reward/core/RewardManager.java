@@ -9,8 +9,6 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.p_2;
-
 import common.CommonUtils;
 
 import com.applovin.exoplayer2.i.n_2;
@@ -164,7 +162,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, T
         db.close();
 
         closeDialog();
-        new Thread(new p_2(this, 6)).start();
+        new Thread(new RewardManagerJob(this, 6)).start();
 
     }
 

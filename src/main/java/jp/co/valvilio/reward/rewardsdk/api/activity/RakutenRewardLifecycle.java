@@ -5,8 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.compose.ui.platform.p_2;
-
 import app.config.AppConfig;
 import app.reward.RewardApp;
 import app.reward.storage.FailedActionClearer;
@@ -25,6 +23,7 @@ import jp.co.valvilio.reward.rewardsdk.api.RakutenReward;
 import jp.co.valvilio.reward.rewardsdk.api.status.Status;
 
 import reward.core.RewardManager;
+import reward.core.RewardManagerJob;
 
 import prefs.PrefsUtils;
 
@@ -72,7 +71,7 @@ public class RakutenRewardLifecycle {
         }
 
         rewardManager.registerNetworkMonitor(activity);
-        new Thread(new p_2(rewardManager, 6)).start();
+        new Thread(new RewardManagerJob(rewardManager, 6)).start();
     }
 
     public static void onSDKInitialize(Activity activity) {

@@ -1,23 +1,21 @@
-package androidx.compose.ui.platform;
+package reward.core;
 
 import android.app.Activity;
 import android.content.Context;
 
 import app.reward.storage.LoadFailedActionsTask;
-import reward.core.ActionCallback;
-import reward.core.RewardManager;
 import util.TaskRunner;
 
 /**
- * The SDK's own background jobs on the RewardManager, merged into one class by R8 and selected by
- * kind. Kind 6, run on a new thread at each SDK start: replay the failed actions stored in the
- * database (ActionCallback mode 1 logs each verified one again and deletes its row).
+ * The SDK's own background jobs on the RewardManager, one class selected by kind. Kind 6, run on a
+ * new thread at each SDK start: replay the failed actions stored in the database (ActionCallback
+ * mode 1 logs each verified one again and deletes its row).
  */
-public final class p_2 implements Runnable {
+public final class RewardManagerJob implements Runnable {
     public final Object target;
     public final int kind;
 
-    public p_2(Object target, int kind) {
+    public RewardManagerJob(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
