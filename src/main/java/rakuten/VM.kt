@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
 /**
- * The rewards state MainActivity hands to its screens (ActivityScreenContent names it
+ * The rewards state MainActivity hands to its screens (SettingRouteContent names it
  * AppDependencies). The settings show the rewards row while rewardEnabled is true: while the rewards
  * SDK is online, as MainActivity hears it.
  */

@@ -21,12 +21,12 @@ fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher
         val navController = rememberNavController()
         val navigator = y2.u_2(navController)
         NavHost(navController, startDestination = if (startedFromLauncher) "start" else "list") {
-            composable("start") { Route(AppContent(navigator), it) }
-            composable("list") { Route(ViewModelScreenContent(navigator), it) }
-            composable("create") { Route(ApplicationScreenContent(app, navigator), it) }
-            composable("edit/{taskId}") { Route(TaskScreenContent(app, navigator), it) }
-            composable("setting") { Route(ActivityScreenContent(activity, vm, navigator), it) }
-            composable("privacy") { Route(BackHandlerContent(navigator), it) }
+            composable("start") { Route(WelcomeRouteContent(navigator), it) }
+            composable("list") { Route(ListRouteContent(navigator), it) }
+            composable("create") { Route(CreateRouteContent(app, navigator), it) }
+            composable("edit/{taskId}") { Route(EditRouteContent(app, navigator), it) }
+            composable("setting") { Route(SettingRouteContent(activity, vm, navigator), it) }
+            composable("privacy") { Route(PrivacyRouteContent(navigator), it) }
             composable("rakuten") { RewardsPortal(navigator) }
         }
     }

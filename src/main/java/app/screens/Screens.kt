@@ -12,9 +12,9 @@ object Screens {
         it.e(StartButtonContent)
     }
 
-    val navHostContent: m0.b_2 = m0.b_2(
+    val welcomeScreenContent: m0.b_2 = m0.b_2(
         -985538289, false
     ).also {
-        it.e(NavHostContent)
+        it.e(WelcomeScreenContent)
     }
 }

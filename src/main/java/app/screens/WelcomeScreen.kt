@@ -32,7 +32,7 @@ import t.y0_2
  * Draws a box and, inside it, a column with an image, a text block and a start button. It
  * re-registers itself as its own restart lambda.
  */
-fun NavHost(
+fun WelcomeScreen(
     navController: y2.h_2,
     composer: f0.g_2,
     changed: Int
@@ -283,11 +283,11 @@ fun NavHost(
         }, composerStart, 3072, 6
     )
     // J() may return null, in which case no restart is registered. Otherwise the lambda calls
-    // NavHost again with bit 0 of changed set.
+    // WelcomeScreen again with bit 0 of changed set.
     val scope: q1_2? = composerStart.J()
     if (scope != null) {
         scope.a { composer3, _ ->
-            NavHost(
+            WelcomeScreen(
                 navController,
                 composer3,
                 changed or 1

@@ -11,7 +11,7 @@ import y2.u_2
 
 import app.settings.DetailScreen
 
-class BackHandlerContent(
+class PrivacyRouteContent(
     private val navigator: u_2
 ) : Function3<e_2, g_2, Int, Unit> {
     override operator fun invoke(backStackEntry: e_2, composer: g_2, changed: Int) {

@@ -19,7 +19,7 @@ import rakuten.VM as AppDependencies
 import app.settings.SettingsScreen
 import app.viewmodels.SettingsViewModel
 
-class ActivityScreenContent(
+class SettingRouteContent(
     private val activity: MainActivity,
     private val dependencies: AppDependencies,
     private val navigator: u_2

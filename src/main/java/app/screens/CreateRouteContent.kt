@@ -18,7 +18,7 @@ import y2.u_2
 import app.edit.EditScreen
 import app.viewmodels.EditViewModel
 
-class ApplicationScreenContent(
+class CreateRouteContent(
     private val application: MainApplication,
     private val navigator: u_2
 ) : Function3<e_2, g_2, Int, Unit> {
@@ -28,7 +28,7 @@ class ApplicationScreenContent(
             ((composer.m(colorLocal) as n_2).l()),
             ((composer.m(colorLocal) as n_2).l()), composer, 0
         )
-        // The factory gets null where TaskScreenContent passes the parsed taskId argument.
+        // The factory gets null where EditRouteContent passes the parsed taskId argument.
         val factory = EditViewModel.EditViewModelFactory(application, null)
         // The group opened here closes at composer.D() after the view model lookup. EditScreen is
         // drawn outside it.

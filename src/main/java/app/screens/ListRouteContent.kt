@@ -16,7 +16,7 @@ import y2.u_2
 import app.home.HomeScreen
 import app.viewmodels.HomeViewModel
 
-class ViewModelScreenContent(
+class ListRouteContent(
     private val navigator: u_2
 ) : Function3<e_2, g_2, Int, Unit> {
     override operator fun invoke(entry: e_2, composer: g_2, changed: Int) {

@@ -18,7 +18,7 @@ import y2.u_2
 import app.edit.EditScreen
 import app.viewmodels.EditViewModel
 
-class TaskScreenContent(
+class EditRouteContent(
     private val application: MainApplication,
     private val navigator: u_2
 ) : Function3<e_2, g_2, Int, Unit> {
@@ -33,7 +33,7 @@ class TaskScreenContent(
         // taskId is null when arguments or the key are missing. A non-numeric string such as "abc"
         // makes toLong() throw NumberFormatException; "42" gives 42L.
         val taskId = arguments?.getString("taskId")?.toLong()
-        // A null taskId reaches the factory exactly as ApplicationScreenContent's null does.
+        // A null taskId reaches the factory exactly as CreateRouteContent's null does.
         val factory = EditViewModel.EditViewModelFactory(app, taskId)
         // The group opened here closes at composer.D() after the lookup. The editor is drawn
         // outside it.

@@ -9,18 +9,18 @@ import f0.g_2
 import y2.e_2
 import y2.u_2
 
-class AppContent(
+class WelcomeRouteContent(
     private val navigator: u_2
 ) : Function3<e_2, g_2, Int, Unit> {
     override operator fun invoke(entry: e_2, composer: g_2, changed: Int) {
         val colorLocal: e2_2 = o_2.a_5
-        // Both colour arguments read .e() from the same colour local that NavHost uses for its
+        // Both colour arguments read .e() from the same colour local that WelcomeScreen uses for its
         // box.
         ScreenColors(
             ((composer.m(colorLocal) as n_2).e()),
             ((composer.m(colorLocal) as n_2).e()), composer, 0
         )
-        NavHost(
+        WelcomeScreen(
             navigator, composer, 8
         )
     }
