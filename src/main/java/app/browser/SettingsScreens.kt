@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.telviro.kusurima.MainActivity
-import rakuten.VM
+import rakuten.RewardStatusViewModel
 import app.viewmodels.SettingsViewModel as SettingViewModel
 
 /**
@@ -38,7 +38,7 @@ import app.viewmodels.SettingsViewModel as SettingViewModel
 fun SettingsScreen(
     activity: MainActivity,
     settingVm: SettingViewModel,
-    rakutenVm: VM,
+    rakutenVm: RewardStatusViewModel,
     navController: y2.h_2
 ) {
     val ctx = LocalContext.current
@@ -145,7 +145,7 @@ fun SectionCard(
 fun SettingsRoute(
     activity: MainActivity,
     settingVm: SettingViewModel,
-    rakutenVm: VM,
+    rakutenVm: RewardStatusViewModel,
     navController: y2.h_2
 ){
     // Scaffold padding is applied to the content so it starts below the top bar.

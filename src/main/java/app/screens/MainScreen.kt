@@ -9,14 +9,14 @@ import androidx.navigation.compose.rememberNavController
 import app.theme.AppTheme
 import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
-import rakuten.VM
+import rakuten.RewardStatusViewModel
 
 /**
  * The app's navigation graph inside its theme. A first run (no launcher start recorded yet) starts
  * on the welcome screen, later runs on the list. Each route draws its decompiled route content.
  */
 @Composable
-fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher: Boolean, vm: VM) {
+fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher: Boolean, rewardStatus: RewardStatusViewModel) {
     AppTheme.applyTheme {
         val navController = rememberNavController()
         val navigator = y2.u_2(navController)
@@ -25,7 +25,7 @@ fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher
             composable("list") { Route(ListRouteContent(navigator), it) }
             composable("create") { Route(CreateRouteContent(app, navigator), it) }
             composable("edit/{taskId}") { Route(EditRouteContent(app, navigator), it) }
-            composable("setting") { Route(SettingRouteContent(activity, vm, navigator), it) }
+            composable("setting") { Route(SettingRouteContent(activity, rewardStatus, navigator), it) }
             composable("privacy") { Route(PrivacyRouteContent(navigator), it) }
             composable("rakuten") { RewardsPortal(navigator) }
         }

@@ -15,13 +15,13 @@ import f0.g_2
 import y2.e_2
 import y2.u_2
 
-import rakuten.VM as AppDependencies
+import rakuten.RewardStatusViewModel
 import app.settings.SettingsScreen
 import app.viewmodels.SettingsViewModel
 
 class SettingRouteContent(
     private val activity: MainActivity,
-    private val dependencies: AppDependencies,
+    private val dependencies: RewardStatusViewModel,
     private val navigator: u_2
 ) : Function3<e_2, g_2, Int, Unit> {
     override operator fun invoke(entry: e_2, composer: g_2, changed: Int) {

@@ -113,7 +113,7 @@ class SettingsScreensTest {
         freshSdk()
         try {
             settings { activity ->
-                compose.waitUntil(10_000) { activity.vm.rewardEnabled.value }
+                compose.waitUntil(10_000) { activity.rewardStatus.rewardEnabled.value }
                 compose.onNodeWithText("楽天リワード").performClick()
                 compose.waitForIdle()
                 assertEquals(RakutenRewardSDKActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

@@ -18,14 +18,14 @@ import app.screens.MainScreen
 import base.BaseActivity
 import jp.co.valvilio.reward.rewardsdk.api.status.Status
 import layout.ContentLayout
-import rakuten.VM
+import rakuten.RewardStatusViewModel
 import receiver.DateChangedReceiver
 
 class MainActivity : BaseActivity() {
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     val startupReceiver = DateChangedReceiver()
     lateinit var app: MainApplication
-    val vm: VM by viewModels()
+    val rewardStatus: RewardStatusViewModel by viewModels()
 
     companion object {
         const val STABLE_VERSION: Int = 0
@@ -52,7 +52,7 @@ class MainActivity : BaseActivity() {
             .getBoolean("startedFromLauncher", false)
 
         val content: @Composable () -> Unit = {
-            MainScreen(app, this, startedFromLauncher, vm)
+            MainScreen(app, this, startedFromLauncher, rewardStatus)
         }
 
         // Reuse an existing ComposeView, otherwise install a new one as the content view
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity() {
 
     /** The rewards SDK's state: its rewards (the settings' row) are offered while it is online. */
     override fun onSDKStateChanged(status: Status) {
-        vm.rewardEnabled.value = status == Status.ONLINE
+        rewardStatus.rewardEnabled.value = status == Status.ONLINE
     }
 
     override fun onDestroy() {
