@@ -33,23 +33,23 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
     val app: MainApplication = getApplication()
     val repository: TaskRepository = app.repository
     var title = mutableStateOf("")
-    var priority = mutableStateOf(1)
+    var timing = mutableStateOf(1)
     var alarmEnabled = mutableStateOf(true)
-    var color = mutableStateOf(0x1111111)
-    var duration = mutableStateOf(12)
-    var repeatType = mutableStateOf(0)
-    var description = mutableStateOf("")
-    private val saving = mutableStateOf(false)
-    var isSaving: Boolean
-        get() = saving.value
+    var weekdays = mutableStateOf(0x1111111)
+    var hour = mutableStateOf(12)
+    var minute = mutableStateOf(0)
+    var memo = mutableStateOf("")
+    private val hourDialog = mutableStateOf(false)
+    var showHourDialog: Boolean
+        get() = hourDialog.value
         set(value) {
-            saving.value = value
+            hourDialog.value = value
         }
-    private val deleting = mutableStateOf(false)
-    var isDeleting: Boolean
-        get() = deleting.value
+    private val minuteDialog = mutableStateOf(false)
+    var showMinuteDialog: Boolean
+        get() = minuteDialog.value
         set(value) {
-            deleting.value = value
+            minuteDialog.value = value
         }
     var editing = taskId != null
 
@@ -75,12 +75,12 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
             task?.let {
                 // Each field's state gets the stored value, so the form that already reads it shows it.
                 title.value = it.name
-                priority.value = it.takeTime
+                timing.value = it.takeTime
                 alarmEnabled.value = it.isPush
-                color.value = it.pushWeek
-                duration.value = it.pushHour
-                repeatType.value = it.pushMinute
-                description.value = it.memo
+                weekdays.value = it.pushWeek
+                hour.value = it.pushHour
+                minute.value = it.pushMinute
+                memo.value = it.memo
                 loaded = false
             }
         }
@@ -97,12 +97,12 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
             val task = Task(
                 id = taskId ?: 0L, // 0 for a new task
                 name = title.value,
-                takeTime = priority.value,
+                takeTime = timing.value,
                 isPush = alarmEnabled.value,
-                pushWeek = color.value,
-                pushHour = duration.value,
-                pushMinute = repeatType.value,
-                memo = description.value,
+                pushWeek = weekdays.value,
+                pushHour = hour.value,
+                pushMinute = minute.value,
+                memo = memo.value,
                 isComplete = false
             )
             // insert returns the new row's id. An update keeps the existing id.
@@ -160,14 +160,7 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
         }
     }
 
-    // The names the editor form (app.medicine.editor.TimeLine) reads, as the decompiled actions use them.
-    val timing get() = priority
-    val memo get() = description
-    val weekdays get() = color
-    val hour get() = duration
-    val minute get() = repeatType
-    val showHourDialog get() = isSaving
-    val showMinuteDialog get() = isDeleting
+    // The actions of the editor form (app.medicine.editor.TimeLine).
     fun openHourDialog() = ShowPickerAction(this)()
     fun openMinuteDialog() = ShowSecondPickerAction(this)()
     /** Saves, then shows the list. */

@@ -19,11 +19,11 @@ class SecondCountLabel(private val viewModel: EditViewModel, private val size: F
         composer: f0.g_2,
         changed: Int
     ) {
-        // Shows repeatType as plain text, for example "3", in a square half the button size. The
+        // Shows minute as plain text, for example "3", in a square half the button size. The
         // value is read each time the body runs, so it reflects the latest selection.
         if ((changed and 0x51 xor 0x10) != 0 || !composer.z()) {
             j3_2.b(
-                "${viewModel.repeatType.value}".padStart(2, '0'),
+                "${viewModel.minute.value}".padStart(2, '0'),
                 l1.m(Modifier, size / 2),
                 0L,
                 e1.e_2.D(12),

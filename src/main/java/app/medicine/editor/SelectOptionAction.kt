@@ -13,15 +13,15 @@ class SelectOptionAction(
     private val expanded: MutableState<Boolean>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        // Closes the menu first. Kind 1 stores the index in duration and clears saving; any other
-        // kind stores it in repeatType and clears deleting.
+        // Closes the menu first. Kind 1 stores the index in hour and clears showHourDialog; any other
+        // kind stores it in minute and clears showMinuteDialog.
         this.expanded.value = false
         if (kind == 1) {
-            viewModel.duration.value = index
-            viewModel.isSaving = false
+            viewModel.hour.value = index
+            viewModel.showHourDialog = false
         } else {
-            viewModel.repeatType.value = index
-            viewModel.isDeleting = false
+            viewModel.minute.value = index
+            viewModel.showMinuteDialog = false
         }
     }
 }

@@ -6,7 +6,7 @@ import app.viewmodels.EditViewModel
 
 class ShowPickerAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        // Sets saving; ToggleMenuAction and SelectOptionAction with kind 1 clear it.
-        this.viewModel.isSaving = true
+        // Sets showHourDialog; ToggleMenuAction and SelectOptionAction with kind 1 clear it.
+        this.viewModel.showHourDialog = true
     }
 }

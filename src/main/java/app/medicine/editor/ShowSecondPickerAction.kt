@@ -7,7 +7,7 @@ import app.viewmodels.EditViewModel
 class ShowSecondPickerAction(private val viewModel: EditViewModel) :
     Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        // Sets deleting; kinds other than 1 in the menu actions clear it.
-        this.viewModel.isDeleting = true
+        // Sets showMinuteDialog; kinds other than 1 in the menu actions clear it.
+        this.viewModel.showMinuteDialog = true
     }
 }

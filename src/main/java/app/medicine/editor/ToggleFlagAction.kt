@@ -11,10 +11,10 @@ class ToggleFlagAction(
     private val timing: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val intState = this.viewModel.priority
-        val intVal = this.viewModel.priority.value
+        val intState = this.viewModel.timing
+        val intVal = this.viewModel.timing.value
         // If value is true, the bits are flipped with xor; otherwise they are set with or. If
-        // Timing.value(timing) gives 4, priority 5 becomes 1 or 5 respectively.
+        // Timing.value(timing) gives 4, timing 5 becomes 1 or 5 respectively.
         intState.value =
             if (value) {
                 intVal xor Timing.value(timing)

@@ -11,8 +11,8 @@ class ToggleMaskAction(
     private val weekday: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val intState = viewModel.color
-        val intVal = viewModel.color.value
+        val intState = viewModel.weekdays
+        val intVal = viewModel.weekdays.value
         // When value is true the Weekday.value(weekday) bits are flipped with xor, otherwise they are set
         // with or.
         intState.value = if (value) intVal xor Weekday.value(weekday) else intVal or Weekday.value(weekday)

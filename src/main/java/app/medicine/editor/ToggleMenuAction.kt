@@ -12,9 +12,9 @@ class ToggleMenuAction(
     private val expanded: MutableState<Boolean>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        // Closes the menu, then clears saving for kind 1; any other kind clears deleting.
+        // Closes the menu, then clears showHourDialog for kind 1; any other kind clears showMinuteDialog.
         this.expanded.value = false
-        if (kind == 1) viewModel.isSaving = false
-        else viewModel.isDeleting = false
+        if (kind == 1) viewModel.showHourDialog = false
+        else viewModel.showMinuteDialog = false
     }
 }
