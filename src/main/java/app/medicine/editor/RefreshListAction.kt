@@ -6,12 +6,12 @@ import app.viewmodels.EditViewModel
 
 import y2.h_2
 
-class RefreshListAction(private val viewModel: EditViewModel, private val listState: h_2) :
+class RefreshListAction(private val viewModel: EditViewModel, private val navController: h_2) :
     Lambda<Unit>(0),
     () -> Unit {
     override fun invoke() {
         // h_2.l runs once onTappedDelete has started the delete; nothing here waits for it.
         viewModel.onTappedDelete()
-        h_2.l(listState, "list", null, null, 6, null)
+        h_2.l(navController, "list", null, null, 6, null)
     }
 }

@@ -12,7 +12,7 @@ import t.l1
 
 import app.viewmodels.EditViewModel
 
-class CountLabel(private val viewModel: EditViewModel, private val size: Float) :
+class HourLabel(private val viewModel: EditViewModel, private val size: Float) :
     Lambda<Unit>(3), (RowScope, f0.g_2, Int) -> Unit {
     override fun invoke(
         item: RowScope,
