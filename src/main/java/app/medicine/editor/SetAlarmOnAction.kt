@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda
 
 import app.viewmodels.EditViewModel
 
-class ShowDialogAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
+class SetAlarmOnAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        // Sets alarmEnabled; HideDialogAction is the only counterpart here that clears it.
+        // Sets alarmEnabled; SetAlarmOffAction is the only counterpart here that clears it.
         this.viewModel.alarmEnabled.value = true
     }
 }

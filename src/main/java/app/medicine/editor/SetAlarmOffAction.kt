@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda
 
 import app.viewmodels.EditViewModel
 
-class HideDialogAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
+class SetAlarmOffAction(private val viewModel: EditViewModel) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        // Clears alarmEnabled, undoing ShowDialogAction's write.
+        // Clears alarmEnabled, undoing SetAlarmOnAction's write.
         this.viewModel.alarmEnabled.value = false
     }
 }
