@@ -1,7 +1,7 @@
 package app.browser
 
 /**
- * Default back handler for SectionCard, so a tap does nothing.
+ * Default back handler for SettingsTopBar, so a tap does nothing.
  */
 object NoOpHandler : () -> Unit {
     override operator fun invoke(): Unit{

@@ -125,7 +125,7 @@ fun MenuItem(text: String = "", onclick: () -> Unit = NoOpAction, link: Boolean 
  * Top bar with a fixed title and back button. By default, back does nothing.
  */
 @Composable
-fun SectionCard(
+fun SettingsTopBar(
     back: () -> Unit = NoOpHandler,
 ){
     TopAppBar(
@@ -152,7 +152,7 @@ fun SettingsRoute(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar={
-            SectionCard(back=NavigateBackAction(navController))
+            SettingsTopBar(back=NavigateBackAction(navController))
         }
     ) { padding ->
         Column(

@@ -13,7 +13,7 @@ import rakuten.RewardStatusViewModel
 
 /**
  * The app's navigation graph inside its theme. A first run (no launcher start recorded yet) starts
- * on the welcome screen, later runs on the list. Each route draws its decompiled route content.
+ * on the welcome screen, later runs on the list. Each route draws its route content.
  */
 @Composable
 fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher: Boolean, rewardStatus: RewardStatusViewModel) {

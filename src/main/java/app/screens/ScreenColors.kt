@@ -10,7 +10,7 @@ import f0.g_2
 
 /**
  * Gives the status bar and the navigation bar the colours a route hands in (packed colours, as the
- * decompiled route contents read them from the theme).
+ * route contents read them from the theme).
  */
 fun ScreenColors(statusBar: Long, navigationBar: Long, composer: g_2, changed: Int) = composer.content {
     val window = (LocalContext.current as? Activity)?.window

@@ -160,7 +160,7 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
         }
     }
 
-    // The actions of the editor form (app.medicine.editor.TimeLine).
+    // The actions of the editor form (app.medicine.editor.EditorScreen).
     fun openHourDialog() = ShowPickerAction(this)()
     fun openMinuteDialog() = ShowSecondPickerAction(this)()
     /** Saves, then shows the list. */

@@ -253,7 +253,7 @@ fun editTopBar(editVm: EditViewModel, navController: NavHostController) {
     )
 }
 @Composable
-fun TimeLine(editVm: EditViewModel, navController: NavHostController) {
+fun EditorScreen(editVm: EditViewModel, navController: NavHostController) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = { editTopBar(editVm, navController) }
