@@ -14,7 +14,7 @@ object AppTheme {
      * reports.
      */
     @SuppressLint("ConflictingOnColor")
-    val lightColors: Colors = Colors(
+    val darkColors: Colors = Colors(
         primary = ColorPalette.background,
         primaryVariant = Color(color = 0xFF3700B3),
         secondary = ColorPalette.accent,
@@ -31,7 +31,7 @@ object AppTheme {
     )
 
     @SuppressLint("ConflictingOnColor")
-    val darkColors: Colors = androidx.compose.material.lightColors(
+    val lightColors: Colors = androidx.compose.material.lightColors(
         primary = ColorPalette.background,
         secondary = ColorPalette.accent,
         background = ColorPalette.background,
@@ -54,9 +54,9 @@ object AppTheme {
         // Only body1 text and the three shape sizes are customised; everything else keeps Material
         // defaults.
         MaterialTheme(
-            colors = if (darkTheme) lightColors else darkColors,
-            typography = Typography.defaultTextStyle,
-            shapes = Dimens.padding,
+            colors = if (darkTheme) darkColors else lightColors,
+            typography = Typography.typography,
+            shapes = Dimens.shapes,
             content = content,
         )
     }

@@ -10,7 +10,7 @@ object Typography {
      * Only body1 is overridden; other text styles keep Material defaults. Sizes in sp follow the
      * user's font scale.
      */
-    val defaultTextStyle =
+    val typography =
         androidx.compose.material.Typography(
             body1 = TextStyle(
                 fontSize = 16.sp,
