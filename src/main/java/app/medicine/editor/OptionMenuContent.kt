@@ -14,7 +14,7 @@ import app.viewmodels.EditViewModel
 
 class OptionMenuContent(
     private val items: Ref.IntRef,
-    private val selectedIndex: Int,
+    private val kind: Int,
     private val viewModel: EditViewModel,
     private val expanded: MutableState<Boolean>
 ) : Lambda<Unit>(3), (o_2, f0.g_2, Int) -> Unit {
@@ -32,7 +32,7 @@ class OptionMenuContent(
                 val content = index++
                 b0.a_2.b(
                     SelectOptionAction(
-                        kind = selectedIndex,
+                        kind = kind,
                         viewModel = viewModel,
                         index = content,
                         expanded = expanded

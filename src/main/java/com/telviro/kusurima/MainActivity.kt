@@ -23,7 +23,7 @@ import receiver.DateChangedReceiver
 
 class MainActivity : BaseActivity() {
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
-    val startupReceiver = DateChangedReceiver()
+    val dateChangedReceiver = DateChangedReceiver()
     lateinit var app: MainApplication
     val rewardStatus: RewardStatusViewModel by viewModels()
 
@@ -41,7 +41,7 @@ class MainActivity : BaseActivity() {
             IntentFilter().apply {
                 addAction(Intent.ACTION_DATE_CHANGED)
             }
-        registerReceiver(startupReceiver, filter)
+        registerReceiver(dateChangedReceiver, filter)
 
 // Launcher to request a permission.
         requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
@@ -103,6 +103,6 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregister DateChangedReceiver
-        unregisterReceiver(startupReceiver)
+        unregisterReceiver(dateChangedReceiver)
     }
 }
