@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 
 /**
- * Stand-in for navigation's NavBackStackEntry (y2.e_2 is its other name): c = destination (a composable's
+ * Stand-in for navigation's NavBackStackEntry: c = destination (a composable's
  * as app.adsession.ContentNavigator.Destination), d = arguments. Holds the real one.
  */
 class BackStackEntry(val entry: NavBackStackEntry) {

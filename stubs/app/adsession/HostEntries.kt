@@ -1,9 +1,9 @@
 package app.adsession
 
 import androidx.compose.runtime.State
-import y2.e_2
+import y2.BackStackEntry
 
 /** Stand-in for NavHost's getter of its visibleEntries state (`by` delegate): read = the state's value. */
 object HostEntries {
-    fun read(entries: State<List<e_2>>): List<e_2> = entries.value
+    fun read(entries: State<List<BackStackEntry>>): List<BackStackEntry> = entries.value
 }

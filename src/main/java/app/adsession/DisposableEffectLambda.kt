@@ -4,11 +4,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import y2.e_2
+import y2.BackStackEntry
 
 class DisposableEffectLambda(
     private val visible: MutableState<Boolean>,
-    private val entries: State<List<e_2>>,
+    private val entries: State<List<BackStackEntry>>,
     private val manager: ContentNavigator
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
 

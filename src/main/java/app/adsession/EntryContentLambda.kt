@@ -1,9 +1,9 @@
 package app.adsession
 
 import androidx.compose.runtime.Composer
-import y2.e_2
+import y2.BackStackEntry
 
-class EntryContentLambda(private val entry: e_2) : Function2<Composer?, Int, Unit> {
+class EntryContentLambda(private val entry: BackStackEntry) : Function2<Composer?, Int, Unit> {
     /**
      * entry.c must be a ContentNavigator.Destination, or the cast throws ClassCastException.
      */

@@ -2,10 +2,10 @@ package app.adsession
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.State
-import y2.e_2
+import y2.BackStackEntry
 
 class EntryDisposer(
-    private val entries: State<List<e_2>>,
+    private val entries: State<List<BackStackEntry>>,
     private val manager: ContentNavigator
 ) : DisposableEffectResult {
     /**

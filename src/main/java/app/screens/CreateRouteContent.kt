@@ -3,6 +3,7 @@ package app.screens
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavBackStackEntry
 
 import b0.n_2
 import b0.o_2
@@ -12,7 +13,6 @@ import com.telviro.kusurima.MainApplication
 import f0.e2_2
 import f0.g_2
 
-import y2.e_2
 import y2.u_2
 
 import app.edit.EditScreen
@@ -21,8 +21,8 @@ import app.viewmodels.EditViewModel
 class CreateRouteContent(
     private val application: MainApplication,
     private val navigator: u_2
-) : Function3<e_2, g_2, Int, Unit> {
-    override operator fun invoke(entry: e_2, composer: g_2, changed: Int) {
+) : Function3<NavBackStackEntry, g_2, Int, Unit> {
+    override operator fun invoke(entry: NavBackStackEntry, composer: g_2, changed: Int) {
         val colorLocal: e2_2 = o_2.a_5
         ScreenColors(
             ((composer.m(colorLocal) as n_2).l()),

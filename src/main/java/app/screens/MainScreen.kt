@@ -33,5 +33,5 @@ fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher
 }
 
 @Composable
-private fun Route(content: (y2.e_2, f0.g_2, Int) -> Unit, entry: NavBackStackEntry) =
-    content(y2.e_2(entry), f0.g_2(currentComposer), 0)
+private fun Route(content: (NavBackStackEntry, f0.g_2, Int) -> Unit, entry: NavBackStackEntry) =
+    content(entry, f0.g_2(currentComposer), 0)
