@@ -1,4 +1,4 @@
-package app.adsession
+package app.navigation
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope

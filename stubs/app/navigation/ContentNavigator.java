@@ -1,4 +1,4 @@
-package app.adsession;
+package app.navigation;
 
 import androidx.compose.animation.AnimatedContentKt;
 import androidx.compose.animation.AnimatedContentScope;

@@ -1,4 +1,4 @@
-package app.adsession
+package app.navigation
 
 import android.content.Context
 import factory.ContextFactory

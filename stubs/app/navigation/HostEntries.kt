@@ -1,4 +1,4 @@
-package app.adsession
+package app.navigation
 
 import androidx.compose.runtime.State
 import y2.BackStackEntry

@@ -1,4 +1,4 @@
-package app.adsession
+package app.navigation
 
 import androidx.compose.runtime.Composer
 import y2.BackStackEntry

@@ -1,4 +1,4 @@
-package app.adsession;
+package app.navigation;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
