@@ -100,17 +100,17 @@ fun WelcomeScreen(
                 val setLayout = k1.a_2.a_3.f
                 e.a_2.G(contentComposer, layoutDirection, setLayout)
                 val setViewConfig = k1.a_2.a_3.g
-                val columnScope = t0_2.a(contentComposer, viewConfiguration, setViewConfig, contentComposer)
+                val columnUpdater = t0_2.a(contentComposer, viewConfiguration, setViewConfig, contentComposer)
                 val zero = 0
-                scopeHolder(columnScope, contentComposer, zero)
+                scopeHolder(columnUpdater, contentComposer, zero)
                 contentComposer.f(2058660585)
                 contentComposer.f(276693625)
-                val columnAlign = t.p_2.a
+                val columnScope = t.p_2.a
                 // The same call with 1.0f and false appears four times. It sits before the image,
                 // after the image, after the text block and after the button, so editing one of
                 // them alone changes only that gap.
                 p1_2.a(
-                    t.o_2.a_2.a(columnAlign, fillMax, 1.0f, false, 2, null),
+                    t.o_2.a_2.a(columnScope, fillMax, 1.0f, false, 2, null),
                     contentComposer, 0
                 )
                 // imageSize is passed to both l1.m and l1.i, so width and height come from one
@@ -128,7 +128,7 @@ fun WelcomeScreen(
                     104
                 )
                 p1_2.a(
-                    t.o_2.a_2.a(columnAlign, fillMax, 1.0f, false, 2, null),
+                    t.o_2.a_2.a(columnScope, fillMax, 1.0f, false, 2, null),
                     contentComposer, 0
                 )
                 // The text block and the button both take contentWidth, so changing the rule above
@@ -159,9 +159,9 @@ fun WelcomeScreen(
                 // called before the scope is built.
                 e.a_2.G(contentComposer, viewConfiguration1, setViewConfig)
                 contentComposer.i()
-                val rowScope = s1_2<k1.a_2>(contentComposer)
+                val textColumnUpdater = s1_2<k1.a_2>(contentComposer)
                 val zero1 = 0
-                scopeHolder1(rowScope, contentComposer, zero1)
+                scopeHolder1(textColumnUpdater, contentComposer, zero1)
                 contentComposer.f(2058660585)
                 contentComposer.f(276693625)
                 val colorLocal = o_2.a_5
@@ -224,7 +224,7 @@ fun WelcomeScreen(
                 contentComposer.D()
                 contentComposer.D()
                 p1_2.a(
-                    t.o_2.a_2.a(columnAlign, fillMax, 1.0f, false, 2, null),
+                    t.o_2.a_2.a(columnScope, fillMax, 1.0f, false, 2, null),
                     contentComposer, 0
                 )
                 // A new click action is created on every recomposition of this body.
@@ -271,7 +271,7 @@ fun WelcomeScreen(
                     44
                 )
                 p1_2.a(
-                    t.o_2.a_2.a(columnAlign, fillMax, 1.0f, false, 2, null),
+                    t.o_2.a_2.a(columnScope, fillMax, 1.0f, false, 2, null),
                     contentComposer, 0
                 )
                 contentComposer.D()
