@@ -71,6 +71,11 @@ public final class g_2 {
         return local.getWrap().invoke(composer.consume((CompositionLocal<Object>) local.getLocal()));
     }
 
+    /** consume(CompositionLocal) */
+    public <T> T m(CompositionLocal<T> local) {
+        return composer.consume(local);
+    }
+
     /** applier */
     public Applier<?> H() {
         return composer.getApplier();
@@ -119,13 +124,5 @@ public final class g_2 {
     /** updateRememberedValue */
     public void x(Object value) {
         composer.updateRememberedValue(value);
-    }
-
-    /** Composer.Companion: b = Empty, what an unset remembered slot holds. */
-    public static final class a_2 {
-        public static final Object b = Composer.Companion.getEmpty();
-
-        private a_2() {
-        }
     }
 }

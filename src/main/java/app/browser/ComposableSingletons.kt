@@ -1,7 +1,15 @@
 package app.browser
 
-import androidx.compose.ui.platform.o0_2
-import androidx.compose.ui.platform.u1_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 import b0.j3_2
 import b0.n_2
@@ -13,31 +21,30 @@ import q.t0_2
 
 import t.l1
 import t.m_2
-import t.x0_2
 
 object ComposableSingletons {
     @JvmField
     var scaffoldContent = m0.b_2(-985533838, false).also { instance ->
-        instance.e { padding: x0_2, composer: g_2, changed: Int ->
+        instance.e { padding: PaddingValues, composer: g_2, changed: Int ->
             val dirty = if (changed and 0xe == 0) changed or (if (composer.I(padding)) 4 else 2) else changed
             // Skipping needs dirty and 0x5b to equal 0x12. Dirty 4 or 2 alone never skips, because
             // bit 4 must also come in from changed.
             if (dirty and 0x5b xor 0x12 == 0 && composer.z()) {
                 composer.e()
             } else {
-                val modifier = e.d_2.q(l1.f(r0.f_2.a_2.b), padding)
+                val modifier = e.d_2.q(l1.f(Modifier), padding)
                 // Column holding the web content, laid out inline
                 composer.f(-1113030915)
-                val measurePolicy = m_2.a(t.c_2.d, r0.a_2.a_3.g, composer)
+                val measurePolicy = m_2.a(Arrangement.Top, Alignment.Start, composer)
                 composer.f(1376089394)
-                val density = composer.m(o0_2.e_4) as a2.b_2
-                val layoutDirection = composer.m(o0_2.j_3) as a2.j_2
-                val viewConfiguration = composer.m(o0_2.n_3) as u1_2
+                val density = composer.m(LocalDensity)
+                val layoutDirection = composer.m(LocalLayoutDirection)
+                val viewConfiguration = composer.m(LocalViewConfiguration)
                 val constructor = k1.a_2.a_3.b_4
                 val materializer = i1.n_2.a(modifier)
                 // Any other value from composer.H() ends this lambda with a NullPointerException
                 // after e.d_2.k().
-                if (composer.H() !is f0.d_2) {
+                if (composer.H() !is Applier<*>) {
                     e.d_2.k()
                     throw NullPointerException()
                 }
@@ -109,7 +116,7 @@ object ComposableSingletons {
                 composer.e()
             } else {
                 b0.l1.a(
-                    c0.a_2.a(),
+                    Icons.Filled.ArrowBack,
                     "Back",
                     null,
                     (composer.m(o_2.a_5) as n_2).g(),

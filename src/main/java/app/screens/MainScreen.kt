@@ -9,29 +9,29 @@ import androidx.navigation.compose.rememberNavController
 import app.theme.AppTheme
 import com.telviro.kusurima.MainActivity
 import com.telviro.kusurima.MainApplication
-import rakuten.VM
+import rakuten.RewardStatusViewModel
 
 /**
  * The app's navigation graph inside its theme. A first run (no launcher start recorded yet) starts
- * on the welcome screen, later runs on the list. Each route draws its decompiled route content.
+ * on the welcome screen, later runs on the list. Each route draws its route content.
  */
 @Composable
-fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher: Boolean, vm: VM) {
+fun MainScreen(app: MainApplication, activity: MainActivity, startedFromLauncher: Boolean, rewardStatus: RewardStatusViewModel) {
     AppTheme.applyTheme {
         val navController = rememberNavController()
         val navigator = y2.u_2(navController)
         NavHost(navController, startDestination = if (startedFromLauncher) "start" else "list") {
-            composable("start") { Route(AppContent(navigator), it) }
-            composable("list") { Route(ViewModelScreenContent(navigator), it) }
-            composable("create") { Route(ApplicationScreenContent(app, navigator), it) }
-            composable("edit/{taskId}") { Route(TaskScreenContent(app, navigator), it) }
-            composable("setting") { Route(ActivityScreenContent(activity, vm, navigator), it) }
-            composable("privacy") { Route(BackHandlerContent(navigator), it) }
+            composable("start") { Route(WelcomeRouteContent(navigator), it) }
+            composable("list") { Route(ListRouteContent(navigator), it) }
+            composable("create") { Route(CreateRouteContent(app, navigator), it) }
+            composable("edit/{taskId}") { Route(EditRouteContent(app, navigator), it) }
+            composable("setting") { Route(SettingRouteContent(activity, rewardStatus, navigator), it) }
+            composable("privacy") { Route(PrivacyRouteContent(navigator), it) }
             composable("rakuten") { RewardsPortal(navigator) }
         }
     }
 }
 
 @Composable
-private fun Route(content: (y2.e_2, f0.g_2, Int) -> Unit, entry: NavBackStackEntry) =
-    content(y2.e_2(entry), f0.g_2(currentComposer), 0)
+private fun Route(content: (NavBackStackEntry, f0.g_2, Int) -> Unit, entry: NavBackStackEntry) =
+    content(entry, f0.g_2(currentComposer), 0)

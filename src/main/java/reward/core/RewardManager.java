@@ -9,8 +9,6 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.p_2;
-
 import common.CommonUtils;
 
 import callback.ManagerErrorCallback;
@@ -163,7 +161,7 @@ public final class RewardManager implements NetworkListener, TutorialListener, B
         db.close();
 
         closeDialog();
-        new Thread(new p_2(this, 6)).start();
+        new Thread(new RewardManagerJob(this, 6)).start();
 
     }
 
