@@ -9,8 +9,8 @@ import f0.g_2;
 
 /**
  * Stand-in for material's ButtonDefaults (a = the instance): a = buttonColors(background, content),
- * b = elevation(default, pressed, disabled). R8 dropped the arguments left to their defaults; they
- * are passed here as zeros, with the decompiled default mask.
+ * b = elevation(default, pressed, disabled). The callers leave out the arguments left to their defaults; they
+ * are passed here as zeros, with the callers' default mask.
  */
 public final class h_2 {
     public static final h_2 a = new h_2();

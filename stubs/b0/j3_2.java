@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Stand-in for material's TextKt: b = Text(String) with its 16 parameters, masks and packed colour
- * and sizes as the decompiled code passes them. Material still ships that overload (hidden, so
+ * and sizes as the code passes them. Material still ships that overload (hidden, so
  * it is called by its JVM name).
  */
 public final class j3_2 {

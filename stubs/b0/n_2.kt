@@ -3,7 +3,7 @@ package b0
 import androidx.compose.material.Colors
 
 /**
- * Stand-in for material's Colors, as the decompiled screens read it: each getter gives the packed
+ * Stand-in for material's Colors, as the screens read it: each getter gives the packed
  * colour (a Long). The letters follow the getters' alphabetical order: a background, e onPrimary,
  * g onSurface, h primary, l surface.
  */

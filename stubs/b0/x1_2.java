@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Stand-in for material's ScaffoldKt: a = Scaffold with its 18 parameters (the overload without
- * window insets, called by its JVM name), masks as the decompiled code passes them.
+ * window insets, called by its JVM name), masks as the code passes them.
  */
 public final class x1_2 {
     private x1_2() {

@@ -11,7 +11,7 @@ import y2.u_2
 import androidx.navigation.Navigator
 
 /**
- * Stand-in for an R8-merged holder of Compose and navigation statics: k = Modifier.background(color),
+ * Stand-in for a holder of Compose and navigation statics: k = Modifier.background(color),
  * G = Updater.set, E = rememberNavController.
  */
 object a_2 {

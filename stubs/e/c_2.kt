@@ -11,7 +11,7 @@ import f0.g_2
 import kotlin.jvm.internal.Lambda
 
 /**
- * Stand-in for an R8-merged holder of Compose statics: a = BorderStroke(width, color),
+ * Stand-in for a holder of Compose statics: a = BorderStroke(width, color),
  * L = composableLambda(composer, key, tracked = true, block), for content with or without a scope.
  */
 object c_2 {
@@ -25,7 +25,7 @@ object c_2 {
 }
 
 /**
- * The composable lambda as a function of arity 3 alone: the decompiled callers cast it to Function3, and
+ * The composable lambda as a function of arity 3 alone: the callers cast it to Function3, and
  * Kotlin's cast takes a ComposableLambda, which is every FunctionN, for arity 2.
  */
 private data class Three(val lambda: ComposableLambda) : Lambda<Any?>(3), (Any?, Composer, Int) -> Any? {

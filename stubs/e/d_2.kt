@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Stand-in for an R8-merged holder of Compose statics: k = invalidApplier, r = Modifier.padding(all),
+ * Stand-in for a holder of Compose statics: k = invalidApplier, r = Modifier.padding(all),
  * q = Modifier.padding(PaddingValues),
  * u = Modifier.padding(start, top, end, bottom) with its default mask.
  */

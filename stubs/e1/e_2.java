@@ -14,8 +14,8 @@ import com.telviro.kusurima.R;
 import f0.g_2;
 
 /**
- * Stand-in for an R8-merged holder of Compose and lifecycle statics: W = viewModel(class, owner,
- * factory, extras), O = painterResource of the welcome image (R8 folded its id into O).
+ * Stand-in for a holder of Compose and lifecycle statics: W = viewModel(class, owner,
+ * factory, extras), O = painterResource of the welcome image (the image's id is held in O).
  */
 public final class e_2 {
     private e_2() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Stand-in for Compose's Composer under its obfuscated name, as the decompiled screens call it.
+ * Stand-in for Compose's Composer under the short name the screens call.
  * Holds the real Composer and hands each call on to it.
  */
 public final class g_2 {

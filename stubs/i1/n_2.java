@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Stand-in for Compose's LayoutKt: a = materializerOf(modifier). The decompiled layouts call its
+ * Stand-in for Compose's LayoutKt: a = materializerOf(modifier). The screens' layouts call its
  * result with the stand-in updater; the real one gets the real SkippableUpdater.
  */
 public final class n_2 {

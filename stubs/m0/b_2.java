@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Stand-in for Compose's ComposableLambdaImpl as the decompiled singletons build it:
+ * Stand-in for Compose's ComposableLambdaImpl as the singletons build it:
  * b_2(key, tracked), then e(block) = update. Holds the real one; invoking this runs it.
  */
 public final class b_2 implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object> {

@@ -4,7 +4,7 @@ import f0.g_2
 import f0.s1_2
 
 /**
- * Stand-in for an R8 outline inside Compose's Layout: sets the node's view configuration
+ * Stand-in for an outlined piece of Compose's Layout: sets the node's view configuration
  * (Updater.set), enables reusing, and returns the SkippableUpdater for the materializer.
  */
 object t0_2 {

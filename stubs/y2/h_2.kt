@@ -9,7 +9,7 @@ open class h_2(open val controller: NavController) {
     fun m(): Boolean = controller.popBackStack()
 
     companion object {
-        /** navigate(route) in its static form with the defaults mask (navigate$default), as decompiled code calls it */
+        /** navigate(route) in its static form with the defaults mask (navigate$default), as the screens call it */
         fun l(controller: h_2, route: String, options: Any?, extras: Any?, defaults: Int, unused: Any?) = controller.l(route)
     }
 }
