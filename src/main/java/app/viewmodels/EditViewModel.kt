@@ -19,8 +19,8 @@ import app.task.db.TaskRepository
 import com.telviro.kusurima.receivers.AlarmReceiver
 import kotlinx.coroutines.launch
 import androidx.navigation.NavHostController
-import app.medicine.editor.RefreshListAction
-import app.medicine.editor.ReloadListAction
+import app.medicine.editor.DeleteAndShowListAction
+import app.medicine.editor.SaveAndShowListAction
 import app.medicine.editor.ShowPickerAction
 import app.medicine.editor.ShowSecondPickerAction
 import y2.h_2
@@ -164,9 +164,9 @@ class EditViewModel(application: Application, private val taskId: Long?) : Andro
     fun openHourDialog() = ShowPickerAction(this)()
     fun openMinuteDialog() = ShowSecondPickerAction(this)()
     /** Saves, then shows the list. */
-    fun save(navController: NavHostController) = ReloadListAction(this, h_2(navController))()
+    fun save(navController: NavHostController) = SaveAndShowListAction(this, h_2(navController))()
     /** Deletes the reminder being edited, then shows the list. */
-    fun confirmAndDelete(navController: NavHostController) = RefreshListAction(this, h_2(navController))()
+    fun confirmAndDelete(navController: NavHostController) = DeleteAndShowListAction(this, h_2(navController))()
 
     @Suppress("UNCHECKED_CAST")
     class EditViewModelFactory(private val application: Application, private val taskId: Long?) : ViewModelProvider.NewInstanceFactory() {

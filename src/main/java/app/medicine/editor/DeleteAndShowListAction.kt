@@ -6,7 +6,7 @@ import app.viewmodels.EditViewModel
 
 import y2.h_2
 
-class RefreshListAction(private val viewModel: EditViewModel, private val navController: h_2) :
+class DeleteAndShowListAction(private val viewModel: EditViewModel, private val navController: h_2) :
     Lambda<Unit>(0),
     () -> Unit {
     override fun invoke() {
