@@ -37,9 +37,9 @@ class LifecycleEventHandler(
                 val homeViewModel = target as HomeViewModel
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
-                        homeViewModel.isLoading.value = AlarmScheduler.helper.isExactAlarmAllowed(homeViewModel.app.applicationContext)
+                        homeViewModel.exactAlarmAllowed.value = AlarmScheduler.helper.isExactAlarmAllowed(homeViewModel.app.applicationContext)
                         val notificationManager = homeViewModel.app.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                        homeViewModel.isRefreshing.value = notificationManager.areNotificationsEnabled()
+                        homeViewModel.notificationsEnabled.value = notificationManager.areNotificationsEnabled()
 
                         // Launch the task refresh if the calendar day has changed since the last recorded activity
                         val lastActiveTime =

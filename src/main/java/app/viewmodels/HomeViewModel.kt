@@ -22,8 +22,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Both stay true until the lifecycle handler overwrites them on resume.
      */
-    val isLoading = mutableStateOf(true)
-    val isRefreshing = mutableStateOf(true)
+    val exactAlarmAllowed = mutableStateOf(true)
+    val notificationsEnabled = mutableStateOf(true)
 
     /** Sets the taken mark of the reminder with this id (the row's check circle). */
     fun toggle(id: Long, complete: Boolean) {

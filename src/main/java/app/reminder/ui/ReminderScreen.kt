@@ -233,10 +233,10 @@ fun ReminderScreen(listVm: HomeViewModel, navController: NavController) {
         ) {
 
             // check the permission
-            if (!listVm.isLoading.value) {
+            if (!listVm.exactAlarmAllowed.value) {
                 AlarmPermissionBanner(listVm)
             }
-            if (!listVm.isRefreshing.value) {
+            if (!listVm.notificationsEnabled.value) {
                 NotificationPermissionBanner(listVm)
             }
             ReminderList(listVm, navController)
