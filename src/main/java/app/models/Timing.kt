@@ -10,9 +10,6 @@ enum class Timing(val value: Int, private val text: String) {
     OTHER(0x100000, "その他");
 
     companion object {
-        /** The bit of the timing numbered 1 (MORNING) to 6 (OTHER), in the entries' order. */
-        fun value(timing: Int): Int = entries[timing - 1].value
-
         /** The labels of the timings whose bits are set in mask, in this order joined by "、"; "" with none. */
         fun label(mask: Int): String = entries.filter { (mask and it.value) == it.value }.joinToString("、") { it.text }
     }

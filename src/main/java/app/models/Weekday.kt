@@ -14,9 +14,6 @@ enum class Weekday(val value: Int, private val text: String) {
     SATURDAY(0x1000000, "土");
 
     companion object {
-        /** The bit of the day numbered 1 (SUNDAY) to 7 (SATURDAY), in the entries' order. */
-        fun value(weekday: Int): Int = entries[weekday - 1].value
-
         /** The short label of the day whose bit is value, or "" for any other value. */
         fun label(value: Int): String = entries.firstOrNull { it.value == value }?.text ?: ""
     }

@@ -2,7 +2,7 @@ package app.medicine.editor
 
 import kotlin.jvm.internal.Lambda
 
-import app.models.Timing
+import app.task.db.BitMask
 import app.viewmodels.EditViewModel
 
 class ToggleFlagAction(
@@ -14,10 +14,10 @@ class ToggleFlagAction(
         val intState = this.viewModel.timing
         val intVal = this.viewModel.timing.value
         // If value is true, the bits are flipped with xor; otherwise they are set with or. If
-        // Timing.value(timing) gives 4, timing 5 becomes 1 or 5 respectively.
+        // BitMask.flagValue(timing) gives 4, timing 5 becomes 1 or 5 respectively.
         intState.value =
             if (value) {
-                intVal xor Timing.value(timing)
-            } else intVal or Timing.value(timing)
+                intVal xor BitMask.flagValue(timing)
+            } else intVal or BitMask.flagValue(timing)
     }
 }

@@ -2,7 +2,7 @@ package app.medicine.editor
 
 import kotlin.jvm.internal.Lambda
 
-import app.models.Weekday
+import app.task.db.BitMask
 import app.viewmodels.EditViewModel
 
 class ToggleMaskAction(
@@ -13,8 +13,8 @@ class ToggleMaskAction(
     override fun invoke() {
         val intState = viewModel.weekdays
         val intVal = viewModel.weekdays.value
-        // When value is true the Weekday.value(weekday) bits are flipped with xor, otherwise they are set
+        // When value is true the BitMask.flagValue(weekday) bits are flipped with xor, otherwise they are set
         // with or.
-        intState.value = if (value) intVal xor Weekday.value(weekday) else intVal or Weekday.value(weekday)
+        intState.value = if (value) intVal xor BitMask.flagValue(weekday) else intVal or BitMask.flagValue(weekday)
     }
 }
